@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven resolved onto the class paths and makes R with Debian's aapt
 # (run by exec-maven-plugin in generate-sources).
 set -eu
-T=target; X=$T/aars; mkdir -p $X $T/classes $T/test-classes $T/generated-sources/aapt-r $T/tmp
+T=${1:-target}; X=$T/aars; mkdir -p $X $T/classes $T/test-classes $T/generated-sources/aapt-r $T/tmp
 main=$(tr ':' '\n' < $T/aars-main.txt); all=$(tr ':' '\n' < $T/aars-test.txt)
 res=(); pkgs=()
 for aar in $all; do

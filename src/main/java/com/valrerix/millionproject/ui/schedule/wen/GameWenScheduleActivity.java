@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.luck.picture.lib.tools.ToastUtils;
+import com.valrerix.millionproject.ui.schedule.PushSheetActivity;
 import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.adapter.schedule.wen.WenEveryDayAdapter;
 import com.valrerix.millionproject.base.BaseActivity;
@@ -767,7 +768,7 @@ public class GameWenScheduleActivity extends BaseActivity implements View.OnClic
                     // opening the order sheet.
                     if (sendOrderResponse.getCode() == 2000) {
                         String ordersn = sendOrderResponse.getData().getOrdersn();
-                        Intent intent = new Intent(context, GameWenPushSheetActivity.class);
+                        Intent intent = new Intent(context, PushSheetActivity.class);
                         intent.putExtra("ordersn", ordersn);
                         startActivity(intent);
                     } else {

@@ -18,6 +18,7 @@ import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.base.BaseActivity;
 import com.valrerix.millionproject.been.expert.real.WinInfo;
 import com.valrerix.millionproject.http.Url;
+import com.valrerix.millionproject.ui.result.TableEntity;
 import com.valrerix.millionproject.utils.ImageUtil;
 import com.valrerix.millionproject.utils.IntentUtil;
 import com.valrerix.millionproject.utils.UserUtil;

@@ -3,6 +3,7 @@ package com.valrerix.millionproject.ui.expert.real.win;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valrerix.millionproject.R;
+import com.valrerix.millionproject.ui.result.TableEntity;
 
 /**
  * Rows for the prize table on the win plan screen. Each entry fills the three columns in order,

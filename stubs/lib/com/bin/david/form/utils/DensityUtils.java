@@ -1,0 +1,10 @@
+// Stand-in for SmartTable's DensityUtils (plain Java, no resources).
+package com.bin.david.form.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dp2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
