@@ -49,9 +49,8 @@ public class TestJava {
     public static void printResult(ArrayList<String> arrList, ArrayList<ArrayList<String>> list, int i) {
 
         int nextLevel = i + 1;
-        // When every level has been passed, one combination is complete in arrList, and the call
-        // returns without output.
-        if (nextLevel > list.size()) return;
+        // When every level has been passed, one combination is complete in arrList; it is printed.
+        if (nextLevel > list.size()) { System.out.println(arrList); return; }
         ArrayList<String> tempList = list.get(i);
         for (int j = 0; j < tempList.size(); j++) {
             arrList.add(tempList.get(j));
