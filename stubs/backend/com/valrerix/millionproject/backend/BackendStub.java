@@ -184,6 +184,12 @@ public class BackendStub {
     /** Test hook: a copy of all data and state (users with focus/bought/read/gold, plans, drafts, payorders, ...). */
     public synchronized JsonObject state() { return db.deepCopy(); }
 
+    /** Test hook: the live list of this key (e.g. "matches"), for a test to add rows; reset() restores it. */
+    public synchronized JsonArray list(String key) { return db.getAsJsonArray(key); }
+
+    /** Test hook: the live version record of getNewVersions (versions, is_update, url), for a test to change. */
+    public synchronized JsonObject version() { return db.getAsJsonObject("version"); }
+
     // ---------------------------------------------------------------- server
 
     private BackendStub() throws IOException {
@@ -458,7 +464,14 @@ public class BackendStub {
     JsonObject odds(JsonObject m) {
         JsonArray od = m.getAsJsonArray("odds");
         String single = String.valueOf(i(m, "single"));
-        if (od.size() == 2) return o("mnl", o("h", od.get(0), "a", od.get(1), "single", single));
+        if (od.size() == 2) {
+            double bh = od.get(0).getAsDouble(), ba = od.get(1).getAsDouble();
+            JsonObject wh = o("single", single), wa = o("single", single);
+            for (int k = 0; k < 6; k++) { wh.addProperty("s" + k, f2(bh * (2 + k))); wa.addProperty("s" + k, f2(ba * (2 + k))); }
+            return o("mnl", o("h", od.get(0), "a", od.get(1), "single", single), "wnm_h", wh, "wnm_a", wa,
+                    "hdc", o("h", f2(bh + 0.2), "a", f2(ba - 0.2), "fixedodds", bh <= ba ? "-4.5" : "+4.5", "single", single),
+                    "hilo", o("h", "1.85", "l", "1.85", "fixedodds", "+205.5", "single", single));
+        }
         double h = od.get(0).getAsDouble(), dr = od.get(1).getAsDouble(), a = od.get(2).getAsDouble();
         boolean minus = h <= a;
         JsonObject crs = o("single", "0"), hafu = o("single", "0"), ttg = o("single", "0");
@@ -499,6 +512,9 @@ public class BackendStub {
             case "hafu": return hda(k.charAt(0)) + "" + hda(k.charAt(1));
             case "ttg": return k.substring(1) + (k.equals("s7") ? "+球" : "球");
             case "mnl": return k.equals("h") ? "主胜" : "客胜";
+            case "hdc": return k.equals("h") ? "让分主胜" : "让分客胜";
+            case "hilo": return k.equals("h") ? "大分" : "小分";
+            case "wnm_h": case "wnm_a": return (play.equals("wnm_h") ? "主胜" : "客胜") + new String[]{"1-5", "6-10", "11-15", "16-20", "21-25", "26+"}[k.charAt(1) - '0'];
             default: return k;
         }
     }
@@ -886,10 +902,10 @@ public class BackendStub {
 
         // ---- home and news
         route(Url.getIndexMenus, r -> o("menus", db.get("menus")));
-        route(Url.getNewsData, r -> page(all("news").stream().filter(n -> i(n, "menu") == r.i("type", 0)).collect(Collectors.toList()), r.page(), 10)
+        route(Url.getNewsData, r -> page(all("news").stream().filter(n -> i(n, "menu") == r.i("type", 0)).collect(Collectors.toList()), r.page(), 2)
                 .stream().map(this::newsRow).collect(Collectors.toList()));
         route(Url.NEWS_LIST, r -> page(all("news").stream().filter(n -> r.i("type", 1) == 1 || i(n, "cat") == r.i("type", 1))
-                .collect(Collectors.toList()), r.page(), 10).stream().map(this::newsRow).collect(Collectors.toList()));
+                .collect(Collectors.toList()), r.page(), 2).stream().map(this::newsRow).collect(Collectors.toList()));
         route(Url.NEWS_DETAIL, r -> {
             JsonObject n = need("news", "id", r.i("id", 0)), d = newsRow(n);
             d.addProperty("content", s(n, "content"));
@@ -909,7 +925,7 @@ public class BackendStub {
             return o("title", s(b, "title"), "author", s(b, "author"), "create_time", s(b, "create_time"), "content", s(b, "content"));
         });
         route(Url.getExpertsBanner, r -> db.get("banners"));
-        route(Url.getManitoHeadlines, r -> page(plans(p -> true), r.page(), 10).stream().map(p -> {
+        route(Url.getManitoHeadlines, r -> page(plans(p -> true), r.page(), 5).stream().map(p -> {
             JsonObject u = user(i(p, "uid"));
             return o("uid", i(u, "uid"), "rolename", i(u, "rolename"), "content", s(u, "nickname") + "：" + s(p, "title"), "update_time", s(p, "time"));
         }).collect(Collectors.toList()));
@@ -964,7 +980,8 @@ public class BackendStub {
         route(Url.getZuqiuPlan, r -> cards(page(plans(p -> !fourteen(p) && p.getAsJsonObject("bet").has(r.s("mid"))), r.page(), 10), r.me));
         route(Url.getFourteenCzcal, r -> issues().stream().map(is -> o("serialnum", i(is, "serialnum"))).collect(Collectors.toList()));
         route(Url.getFourteenMatch, r -> {
-            JsonObject is = r.s("issue").isEmpty() ? issues().get(0) : issue(r.i("issue", 0));
+            // no issue, or 0 (the score tab asks before its issue list has come): the latest issue
+            JsonObject is = r.i("issue", 0) == 0 ? issues().get(0) : issue(r.i("issue", 0));
             List<JsonArray> rows = rows(is);
             List<JsonObject> ms = new ArrayList<>();
             for (int k = 0; k < rows.size(); k++) ms.add(rowJson(is, rows.get(k), k));
@@ -1015,9 +1032,12 @@ public class BackendStub {
         route(Url.getManitoRank, r -> {
             int type = r.i("type", 1), gametype = r.i("gametype", 1);
             JsonElement menu = db.getAsJsonObject("rankMenus").get(String.valueOf(gametype));
+            String child = gametype == 2 ? "数字彩" : "竞彩足球";
+            if (menu != null) for (JsonElement c : menu.getAsJsonArray()) if (i(c.getAsJsonObject(), "childtype") == r.i("childtype", 0)) child = s(c.getAsJsonObject(), "ctypename");
+            String tags = (r.i("ranktype", 1) == 2 ? "近30天 " : "近7天 ") + child; // ranktype 1 week, 2 month; childtype names the play
             return o("p3menu", menu == null ? new JsonArray() : menu, "rows", rankExperts(type).stream().map(u -> o("uid", i(u, "uid"),
                     "rolename", i(u, "rolename"), "nickname", s(u, "nickname"), "logo", s(u, "logo"), "ratio", ratio(u, type),
-                    "lotterytags", gametype == 2 ? "数字彩" : "竞彩足球")).collect(Collectors.toList()));
+                    "lotterytags", tags)).collect(Collectors.toList()));
         });
         route(Url.getRankIndex, r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -1152,7 +1172,7 @@ public class BackendStub {
                 f.addProperty("push_count", plans(p -> i(p, "uid") == i(u, "uid")).size());
                 f.addProperty("push_now", plans(p -> i(p, "uid") == i(u, "uid") && !settled(p)).size());
                 f.addProperty("god_focus", 1);
-                f.addProperty("redstr", i(u, "rednum") > 0 ? i(u, "rednum") + "连红" : "");
+                f.addProperty("redstr", i(u, "rednum") > 0 ? String.valueOf(i(u, "rednum")) : ""); // the client appends 连红
                 return f;
             }).collect(Collectors.toList());
             return o("all", page(l, r.page(), 10), "experts", page(l.stream().filter(u -> i(u, "rolename") == 6).collect(Collectors.toList()), r.page(), 10),
@@ -1175,6 +1195,17 @@ public class BackendStub {
                             "h_order", s(row, "h_order"), "a_order", s(row, "a_order"), "type", 0,
                             "hhad_list", o("had", od.get("had"), "hhad", od.get("hhad")), "cal_crs", od.get("crs"), "cal_hafu", od.get("hafu"), "cal_ttg", od.get("ttg"));
                 }, 1)));
+        route(Url.basketBallMatch, r -> o("restcount", quota(r.me, "b"),
+                "matchlist", days(matches(m -> !football(m) && s(m, "state").equals("未开赛"), false), m -> {
+                    JsonObject row = scoreRow(m), od = odds(m), wnm = o("single", s(od.getAsJsonObject("wnm_h"), "single"));
+                    for (int k = 0; k < 6; k++) {
+                        wnm.addProperty("w" + (k + 1), s(od.getAsJsonObject("wnm_h"), "s" + k));
+                        wnm.addProperty("l" + (k + 1), s(od.getAsJsonObject("wnm_a"), "s" + k));
+                    }
+                    return o("id", i(m, "id"), "num", s(m, "num"), "l_cn_abbr", s(row, "l_cn_abbr"), "date", s(m, "date"), "b_date", s(m, "date").substring(0, 10),
+                            "h_cn_abbr", s(row, "h_cn_abbr"), "a_cn_abbr", s(row, "a_cn_abbr"), "index_show", "",
+                            "mnl", od.get("mnl"), "hdc", od.get("hdc"), "hilo", od.get("hilo"), "wnm", wnm);
+                }, 1)));
         route(Url.fourczcalMatch, r -> issues().stream().filter(is -> !issueDone(is)).map(is -> {
             List<JsonArray> rows = rows(is);
             List<JsonObject> c = new ArrayList<>();
@@ -1186,7 +1217,8 @@ public class BackendStub {
             if (i(me, "jump") == 1) return env(4000, "无权限，仅认证大神可推荐", null);
             JsonObject order = JsonParser.parseString(r.s("order")).getAsJsonObject(), content = JsonParser.parseString(r.s("content")).getAsJsonObject();
             int type = i(order, "type");
-            String bucket = type >= 3 ? "g" + type : String.valueOf(i(order, "gp"));
+            boolean basket = content.keySet().stream().anyMatch(id -> id.matches("\\d+") && match(Integer.parseInt(id)) != null && !football(match(Integer.parseInt(id))));
+            String bucket = type >= 3 ? "g" + type : basket ? "b" : String.valueOf(i(order, "gp"));
             if (quota(me, bucket) <= 0) return env(4000, "今日推荐次数已达上限", null);
             if (content.size() == 0) return env(4000, "请选择比赛", null);
             for (String id : content.keySet()) {
@@ -1229,7 +1261,7 @@ public class BackendStub {
             if (r.i("is_money", 0) == 1 && money <= 0) return env(4000, "请输入金币", null);
             String bucket = s(dr, "bucket");
             if (quota(me, bucket) <= 0) return env(4000, "今日推荐次数已达上限", null);
-            int id = 0, type = i(order, "type") >= 3 ? i(order, "type") : 1;
+            int id = 0, type = i(order, "type") >= 3 ? i(order, "type") : bucket.equals("b") ? 2 : 1;
             for (JsonObject p : all("plans")) id = Math.max(id, i(p, "id"));
             JsonObject p = o("id", id + 1, "uid", i(me, "uid"), "type", type, "title", r.s("title"), "money", money, "time", now(),
                     "content", r.s("content"), "much", r.i("much", 0));

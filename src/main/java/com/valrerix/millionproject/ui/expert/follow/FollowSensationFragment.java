@@ -139,7 +139,7 @@ public class FollowSensationFragment extends BaseFragment {
             }
             // An empty redstr keeps label2 as it was; only a non-empty value sets and shows it.
             if (!"".equals(item.getRedstr())) {
-                label2.setText(item.getRedstr());
+                label2.setText(item.getRedstr() + "连红");
                 label2.setVisibility(View.VISIBLE);
             }
             holder.getView(R.id.ll_main).setOnClickListener(new View.OnClickListener() {
