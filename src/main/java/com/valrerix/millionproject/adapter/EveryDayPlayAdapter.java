@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.been.FootballScheduleBeen;
 import com.valrerix.millionproject.been.SelectedBeen;
-import com.valrerix.millionproject.ui.schedule.GameScheduleActivity;
+import com.valrerix.millionproject.ui.schedule.ScheduleHost;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Map;
  * stored in the hosting GameScheduleActivity, not in the adapter.
  */
 class EveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.DataBean.MatchlistBean.ContentBean, BaseViewHolder> {
-    GameScheduleActivity activity;
+    ScheduleHost activity;
 
     public EveryDayPlayAdapter() {
         super(R.layout.item_list_every_day_play);
@@ -35,8 +35,8 @@ class EveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.DataBean
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, FootballScheduleBeen.DataBean.MatchlistBean.ContentBean bean) {
-        // The context must be a GameScheduleActivity, otherwise this cast throws.
-        activity = (GameScheduleActivity) getContext();
+        // The context must be a ScheduleHost (GameScheduleActivity or GameSchedule2Activity), otherwise this cast throws.
+        activity = (ScheduleHost) getContext();
         holder.setText(R.id.tv_home_court_name, bean.getH_cn_abbr());
         // An order value of "0" means no rank is shown; otherwise it appears in brackets, e.g. "5"
         // gives "主[5]".

@@ -23,7 +23,7 @@ import com.valrerix.millionproject.been.EventBusContet;
 import com.valrerix.millionproject.been.FootballScheduleBeen;
 import com.valrerix.millionproject.been.SelectedBeen;
 import com.valrerix.millionproject.been.WinOrLoseBeen;
-import com.valrerix.millionproject.ui.schedule.GameScheduleActivity;
+import com.valrerix.millionproject.ui.schedule.ScheduleHost;
 import com.valrerix.millionproject.utils.CommonUtil;
 import com.valrerix.millionproject.widget.CommItemDecoration;
 
@@ -48,10 +48,10 @@ public class PopupMoreChoice {
     WinOrLostAdapter allWinOrLostAdapter;
     WinOrLostAdapter scoreWinOrLostAdapter;
     View pop_view;
-    GameScheduleActivity activity;
+    ScheduleHost activity;
 
     /**
-     * The activity must be a GameScheduleActivity. The cast happens later, in checkClicked, so any
+     * The activity must be a ScheduleHost (GameScheduleActivity or GameSchedule2Activity). The cast happens later, in checkClicked, so any
      * other Activity fails only when the popup is built.
      */
     public PopupMoreChoice(Activity activity, FootballScheduleBeen.DataBean.MatchlistBean.ContentBean item) {
@@ -69,7 +69,7 @@ public class PopupMoreChoice {
         // This assignment is the first place `activity` gets set. initWinOrLose calls this before
         // the other init and save methods read `activity`, so initWinOrLose must keep running
         // first in showPopup.
-        activity = (GameScheduleActivity) mActivity;
+        activity = (ScheduleHost) mActivity;
         HashMap<Integer, HashMap<String, List<SelectedBeen>>> selectList = activity.getSelectList();
         //判断当前赛事是否被选中
         if (selectList.containsKey(mItem.getId())) {

@@ -55,7 +55,7 @@ import rxhttp.wrapper.param.RxHttp;
  * id, then by play type, in selectList, and every change re-runs the validation, bonus and odds
  * display through checkError().
  */
-public class GameSchedule2Activity extends BaseActivity implements View.OnClickListener {
+public class GameSchedule2Activity extends BaseActivity implements View.OnClickListener, ScheduleHost {
 
 
     private SmartRefreshLayout mSmartRefreshLayout;

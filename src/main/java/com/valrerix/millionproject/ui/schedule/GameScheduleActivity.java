@@ -50,13 +50,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
-public class GameScheduleActivity extends BaseActivity implements View.OnClickListener {
+public class GameScheduleActivity extends BaseActivity implements View.OnClickListener, ScheduleHost {
 
     private TextView mTvTimes;
     private SmartRefreshLayout mSmartRefreshLayout;
     private RecyclerView mRecyclerView;
     private EveryDayAdapter mEveryDayAdapter;
+    // Set by the screens built on this one (高赔, 篮球): schedule "much" / order "gp" (0 = none), sheet, odds cap.
+    protected int much, pushOrderType = 1;
+    protected Class<?> sheet = PushSheetActivity.class;
+    protected double maxOdds = 3.6;
 
     FootballScheduleBeen footballScheduleBeen;
     TextView tv_expected_bonus, tv_odds;
@@ -397,7 +402,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
      * Drops empty per-type lists, then matches left with no types. Iterator.remove is used so the
      * maps can shrink while being walked.
      */
-    void checkMapItemEmpty() {
+    protected void checkMapItemEmpty() {
 
         Iterator<Map.Entry<Integer, HashMap<String, List<SelectedBeen>>>> iterator1 = selectList.entrySet().iterator();
         while (iterator1.hasNext()) {
@@ -548,7 +553,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
         if (isShow) {
             showLoadDialog();
         }
-        RxHttp.postForm(Url.MATCH_SCHEDULE)
+        schedule()
                 .addHeader("token", UserUtil.getUserToken(context))
                 .asString()
                 .to(RxLife.toMain(this))
@@ -573,11 +578,21 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
                         mEveryDayAdapter.setList(footballScheduleBeen.getData().getMatchlist());
                         mTvTimes.setText("今日推荐剩" + footballScheduleBeen.getData().getRestcount() + "场");
                     }
+                    showDays(s);
                 }, throwable -> {
                     dimissDialog();
                     mSmartRefreshLayout.finishRefresh();
                 });
 
+    }
+
+    protected RxHttpFormParam schedule() {
+        RxHttpFormParam param = RxHttp.postForm(Url.MATCH_SCHEDULE);
+        return much > 0 ? param.add("much", much) : param;
+    }
+
+    /** A screen with its own list adapter fills it from the schedule reply here. */
+    protected void showDays(String json) {
     }
 
     @Override
@@ -618,7 +633,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
         String game;
         String pass;
         String token = String.valueOf(SharedPreferencesHelper.get(this, "token", ""));
-        IntentUtil.pushOrderType = 1;
+        IntentUtil.pushOrderType = pushOrderType;
         // selectList holds one entry here, so the loop just takes its map.
         if (selectList.size() == 1) {
             HashMap<String, List<SelectedBeen>> map = new HashMap<String, List<SelectedBeen>>();
@@ -659,6 +674,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
             order.put("betcoin", coin * 2);
             order.put("topcoin", maxMoneys);
             order.put("type", mCoinType);
+            if (much > 0) order.put("gp", much);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -677,7 +693,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
                     SendOrderResponse response = new Gson().fromJson(s, SendOrderResponse.class);
                     if (response.getCode() == 2000) {//投注成功
                         String ordersn = response.getData().getOrdersn();
-                        Intent intent1 = new Intent(GameScheduleActivity.this, PushSheetActivity.class);
+                        Intent intent1 = new Intent(GameScheduleActivity.this, sheet);
                         intent1.putExtra("ordersn", ordersn);
                         startActivity(intent1);
                     } else {
@@ -802,7 +818,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
     /*
 * 是否能提交
 * */
-    boolean checkCanSubmit() {
+    protected boolean checkCanSubmit() {
         for (Map.Entry<Integer, HashMap<String, List<SelectedBeen>>> entry : selectList.entrySet()) {
 
             HashMap<String, List<SelectedBeen>> map = entry.getValue();
@@ -834,7 +850,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
                 int orderNumber = sumOrders();
                 // Ratio of the lowest return to the total stake, which is 2 per bet. It must lie
                 // in [1.15, 3.6). For example, minMoneys 5.4 over one bet gives 2.7.
-                if (minMoneys / (2 * orderNumber) >= 3.6) {
+                if (minMoneys / (2 * orderNumber) >= maxOdds) {
                     ToastUtils.s(GameScheduleActivity.this, "最低中奖金额/投入>=3.6请去高赔推荐");
                     return false;
                 }
@@ -874,7 +890,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                if (odds >= 3.6) {
+                if (odds >= maxOdds) {
                     ToastUtils.s(GameScheduleActivity.this, "中低赔推荐综合赔率不得超过3.6");
                     return false;
                 }
