@@ -131,6 +131,7 @@ public class HomeFragmentItem extends LazyLoadBaseFragment implements View.OnCli
         mSmartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
         mTvNewsMore = view.findViewById(R.id.tvNewsMore);
         mLlNews = view.findViewById(R.id.ll_news);
+        mLlNews.setOnClickListener(this);
         mNewsRecyclerView = view.findViewById(R.id.newsRecyclerView);
         mBanner = view.findViewById(R.id.banner);
 
