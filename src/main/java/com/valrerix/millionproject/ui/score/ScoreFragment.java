@@ -16,7 +16,7 @@ import com.valrerix.millionproject.base.LazyLoadBaseFragment;
 import java.util.ArrayList;
 
 /**
- * Score tab host. Currently it holds a single football page, built once on the first lazy load.
+ * Score tab host: a football and a basketball page, built once on the first lazy load.
  */
 public class ScoreFragment extends LazyLoadBaseFragment implements View.OnClickListener {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -44,11 +44,13 @@ public class ScoreFragment extends LazyLoadBaseFragment implements View.OnClickL
         mScoreItemFragment = ScoreItemFragment.getInstance();
         mFragments.add(mScoreItemFragment);
         mTitles.add("足球");
+        mFragments.add(ScoreBasketballItemFragment.getInstance());
+        mTitles.add("篮球");
         tablayout = rootView.findViewById(R.id.tablayout);
         ViewPager viewPager = rootView.findViewById(R.id.viewpage);
         mAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapter);
-        // A limit of 4 is higher than the single page present, so every page stays resident.
+        // A limit of 4 is higher than the pages present, so every page stays resident.
         viewPager.setOffscreenPageLimit(4);
         tablayout.setViewPager(viewPager);
         hasLoad = true;
