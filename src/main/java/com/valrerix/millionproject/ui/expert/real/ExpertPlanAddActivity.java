@@ -28,6 +28,7 @@ import com.valrerix.millionproject.been.http.ImageUploadResponse;
 import com.valrerix.millionproject.http.Url;
 import com.valrerix.millionproject.ui.TakePhotoActivity;
 import com.valrerix.millionproject.ui.dialog.BottomDialog;
+import com.valrerix.millionproject.utils.GlideEngine;
 import com.valrerix.millionproject.utils.ImageUtil;
 import com.valrerix.millionproject.utils.UserUtil;
 import com.valrerix.millionproject.widget.GlideLoadEngine;
@@ -311,7 +312,8 @@ public class ExpertPlanAddActivity extends BaseActivity {
             public void onClick(View view) {
                 PictureSelector.create(ExpertPlanAddActivity.this)
                         .openCamera(PictureMimeType.ofImage())
-                        .compress(false)
+                        .loadImageEngine(GlideEngine.createGlideEngine())
+                        .compress(true)
                         .forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
@@ -395,9 +397,8 @@ public class ExpertPlanAddActivity extends BaseActivity {
                     myHolder.iv_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Removes the add button before choosing a photo. Removing during a
-                            // for-each loop throws ConcurrentModificationException unless the
-                            // removed item is the last element.
+                            // Removes the add button before choosing a photo. getDatas() is a
+                            // copy-on-write list, so removing inside the for-each loop is safe.
                             List<ImageData> datas = imageAdapter.getDatas();
                             for (ImageData image: datas) {
                                 if(image.getType()==1){

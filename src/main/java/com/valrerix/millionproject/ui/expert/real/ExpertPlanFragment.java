@@ -123,6 +123,7 @@ public class ExpertPlanFragment extends BaseFragment {
                                 mAdapter.addHeaderView(view);
                                 mAdapter.notifyDataSetChanged();
                                 isHasHeadview = true;
+                                mAdapter.setList(plan.getData().getPlan());
                                 view.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
