@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages with titles for a SlidingTabLayout, lifted from HomeFragment2's inner MyPagerAdapter. Holds
- * the caller's lists, not copies, so later changes to them show up in the pager.
+ * Holds the caller's lists, not copies, so later changes to them show up in the pager.
  */
 public class MyPagerAdapter extends FragmentPagerAdapter {
     ArrayList<Fragment> mFragments;

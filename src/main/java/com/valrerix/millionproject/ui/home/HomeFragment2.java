@@ -1,12 +1,11 @@
 package com.valrerix.millionproject.ui.home;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valrerix.millionproject.R;
+import com.valrerix.millionproject.adapter.MyPagerAdapter;
 import com.valrerix.millionproject.base.BaseFragment;
 import com.valrerix.millionproject.been.home.HomeMenus;
 import com.valrerix.millionproject.http.Url;
@@ -71,35 +70,5 @@ public class HomeFragment2 extends BaseFragment {
 
 
                 }, throwable -> {});
-    }
-
-
-    /**
-     * Holds the caller's lists, not copies, so later changes to them show up in the pager.
-     */
-    class MyPagerAdapter extends FragmentPagerAdapter {
-        ArrayList<Fragment> mFragments;
-        List<String> titles;
-
-        public MyPagerAdapter(FragmentManager fm, ArrayList<Fragment> mFragments, List<String> mstitles) {
-            super(fm);
-            this.mFragments = mFragments;
-            this.titles = mstitles;
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles.get(position);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
     }
 }
