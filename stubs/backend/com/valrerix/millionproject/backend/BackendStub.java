@@ -870,7 +870,8 @@ public class BackendStub {
             files.put(path, img);
             return o("imageurl", url() + path);
         });
-        route(Url.getTxcParams, r -> o("openid", "u" + i(r.user(), "uid"), "nickname", s(r.me, "nickname"), "avatar", s(r.me, "logo")));
+        // a guest gets empty values: the feedback page then opens without an identity
+        route(Url.getTxcParams, r -> o("openid", r.me == null ? "" : "u" + i(r.me, "uid"), "nickname", s(r.me, "nickname"), "avatar", s(r.me, "logo")));
         route(Url.getNewVersions, r -> db.get("version"));
 
         // ---- wallet

@@ -160,6 +160,9 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             case R.id.tvIntroduction: //修改用户简介
                 startActivity(new Intent(this, EditIntroductionActivity.class));
                 break;
+            case R.id.tvAddress: //修改详细地址
+                startActivity(new Intent(this, com.valrerix.millionproject.ui.mine.settings.AddressDetailActivity.class));
+                break;
         }
     }
 

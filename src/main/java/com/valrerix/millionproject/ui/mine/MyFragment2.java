@@ -524,10 +524,10 @@ public class MyFragment2  extends BaseFragment implements View.OnClickListener {
             mSlNormal.setVisibility(View.GONE);
             vdl_auth.setVisibility(View.VISIBLE);
             // The guide screen opens only when the "helperShowed" flag is false and this tab (item
-            // 4 of the activity) is the current one, so a reply arriving while another tab is
+            // 5 of the activity) is the current one, so a reply arriving while another tab is
             // shown does not start it. The cast is to boolean, with false as the stored default.
             Object helperShowed = SharedPreferencesHelper.get(getActivity(), "helperShowed", false);
-            if(!(boolean)helperShowed&&activity.getCurrentItem()==4){
+            if(!(boolean)helperShowed&&activity.getCurrentItem()==5){
                 IntentUtil.jumpToAcitivity(getActivity(), HelperActivity.class);
             }
         }

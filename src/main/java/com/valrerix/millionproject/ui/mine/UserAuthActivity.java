@@ -40,6 +40,7 @@ import com.valrerix.millionproject.http.Url;
 import com.valrerix.millionproject.ui.TakePhotoActivity;
 import com.valrerix.millionproject.ui.dialog.BottomDialog;
 import com.valrerix.millionproject.utils.GetJsonDataUtil;
+import com.valrerix.millionproject.utils.GlideEngine;
 import com.valrerix.millionproject.utils.ImageUtil;
 import com.valrerix.millionproject.utils.IntentUtil;
 import com.valrerix.millionproject.utils.UserUtil;
@@ -542,6 +543,7 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 //相机
                 PictureSelector.create(UserAuthActivity.this).openCamera(PictureMimeType.ofImage())
+                        .loadImageEngine(GlideEngine.createGlideEngine())
                         .compress(true)
                         .forResult(188);
 
