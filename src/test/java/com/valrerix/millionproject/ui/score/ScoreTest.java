@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.MainActivity2;
 import com.valrerix.millionproject.R;
+import com.valrerix.millionproject.been.score.ScoreSchedule;
 import com.valrerix.millionproject.been.BusMsg;
 import com.valrerix.millionproject.ui.expert.real.ExpertRealActivity;
 import com.valrerix.millionproject.ui.expert.real.win.ExpertWinPlaninfoActivity;
@@ -156,8 +157,8 @@ public class ScoreTest extends AppTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         scrollToEnd(rv);
         waitFor(() -> adapter.getData().size() > 11);
-        scrollToEnd(rv);
-        assertTrue(texts(rv).contains("2021-05-11  周二"));
+        // page 2 holds the added days; the list is not scrolled on, so no page 3 is asked for while refreshing
+        assertEquals("2021-05-11  周二", ((ScoreSchedule.DataBean.MatchlistBean.ContentBean) adapter.getData().get(11)).getTimeTitle());
         SmartRefreshLayout srl = (SmartRefreshLayout) rv.getParent();
         srl.autoRefresh();
         waitFor(() -> rv.getAdapter() != adapter);
