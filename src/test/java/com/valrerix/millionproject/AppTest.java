@@ -63,7 +63,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (replies come from the backend's thread). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

@@ -86,7 +86,8 @@ public class ExpertTest extends AppTest {
         ExpertFragment2 f = expertTab();
         waitForText(main, "数据观察员");
         View root = f.getView();
-        assertEquals("4", ((android.widget.TextView) root.findViewById(R.id.tv_noticenum)).getText().toString());
+        // the unread count comes with its own reply
+        waitFor(() -> "4".contentEquals(((android.widget.TextView) root.findViewById(R.id.tv_noticenum)).getText()));
         assertTrue(texts(root).contains("5\n绿茵老张\n"));
         RecyclerView banner = (RecyclerView) f.mBanner.getViewPager2().getChildAt(0);
         waitFor(() -> banner.getChildCount() > 0);

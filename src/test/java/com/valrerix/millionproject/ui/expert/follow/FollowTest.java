@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.expert.follow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +96,14 @@ public class FollowTest extends AppTest {
         View v = viewWithText(root, name);
         while (v.findViewById(R.id.tv_follow) == null) v = (View) v.getParent();
         return v.findViewById(R.id.tv_follow);
+    }
+
+    /** Waits for the condition while the main clock moves on: the lists redraw 500 ms after the reply reaches the worker thread. */
+    private static void waitForRedraw(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     // E3: the follow button of every detail screen toggles following, drawn from data.focus_status
@@ -246,9 +256,8 @@ public class FollowTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         String token = login("13800000001");
         followOf(f.getView(), "绿茵老张").performClick();
-        waitFor(() -> follows(token, 1));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("已关注", followOf(f.getView(), "绿茵老张").getText().toString());
+        waitForRedraw(() -> followOf(f.getView(), "绿茵老张").getText().toString().equals("已关注"));
+        assertTrue(follows(token, 1));
     }
 
     // E3 in unreached adapter/expert/ExpertListAdapter: its follow button toggles through the server
@@ -265,8 +274,7 @@ public class FollowTest extends AppTest {
         idle();
         assertEquals("+  关注", followOf(list, "数据观察员").getText().toString());
         followOf(list, "数据观察员").performClick();
-        waitFor(() -> follows(token, 3));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("已关注", followOf(list, "数据观察员").getText().toString());
+        waitForRedraw(() -> followOf(list, "数据观察员").getText().toString().equals("已关注"));
+        assertTrue(follows(token, 3));
     }
 }
