@@ -11,11 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.MainActivity2;
 import com.valrerix.millionproject.R;
+import com.valrerix.millionproject.been.home.HomeData;
 import com.valrerix.millionproject.http.Url;
 import com.valrerix.millionproject.ui.news.NewsActivity;
 import com.valrerix.millionproject.ui.news.NewsDetailActivity;
@@ -124,20 +126,42 @@ public class HomeTest extends AppTest {
     public void pullToRefreshReloadsAndPagesAgain() {
         home();
         View page = channel(0);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        HomeFragmentItem item = (HomeFragmentItem) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView list = page.findViewById(R.id.newsRecyclerView);
         waitFor(() -> news(page).getData().size() == 3);
-        ((RecyclerView) page.findViewById(R.id.newsRecyclerView)).scrollToPosition(3);
-        waitFor(() -> !news(page).getLoadMoreModule().isEnableLoadMore());
-        settle();
+        list.scrollToPosition(3);
+        // the reply of the empty page 3 has come (it moves the page on to 4): paging has ended
+        waitFor(() -> item.mPage == 4);
+        assertFalse(news(page).getLoadMoreModule().isEnableLoadMore());
+        // a new article on top: page 1 is now 7, 1 and page 2 is 2, 6
+        JsonObject added = backend.list("news").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", 7);
+        synchronized (backend) {
+            backend.list("news").asList().add(0, added);
+        }
         SmartRefreshLayout refresh = page.findViewById(R.id.smartRefreshLayout);
-        refresh.autoRefresh();
-        // the header closes 500 ms after the reply
+        assertTrue(refresh.autoRefresh());
+        // page 1 replaces the list; the header closes 500 ms after a reply (an earlier page's may close it first)
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return refresh.getState() == RefreshState.None;
+            return refresh.getState() == RefreshState.None && newsIds(page).startsWith("7,1,");
         });
-        waitFor(() -> news(page).getData().size() == 3 && !news(page).getLoadMoreModule().isEnableLoadMore());
-        settle();
-        assertEquals(3, news(page).getData().size());
+        // scrolling to the end pages on: page 2, then the empty page 3 ends paging again
+        waitFor(() -> {
+            list.scrollToPosition(news(page).getItemCount() - 1);
+            return item.mPage == 4;
+        });
+        assertEquals("7,1,2,6,", newsIds(page));
+        assertFalse(news(page).getLoadMoreModule().isEnableLoadMore());
+    }
+
+    private static String newsIds(View page) {
+        StringBuilder ids = new StringBuilder();
+        for (Object n : news(page).getData()) {
+            ids.append(((HomeData.DataBean) n).getId()).append(',');
+        }
+        return ids.toString();
     }
 
     // B2: a channel other than 推荐 with no news shows 暂无数据 and no banner or matches
