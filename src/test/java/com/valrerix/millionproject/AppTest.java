@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valrerix.millionproject.backend.BackendStub;
 import com.valrerix.millionproject.helper.SharedPreferencesHelper;
 
@@ -129,5 +131,30 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The list row (child of a RecyclerView) that shows the text. */
+    protected static View row(View root, String text) {
+        View v = viewWithText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The view, or its nearest parent, that handles taps. */
+    public static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Lets a reply still on its way arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            waitFor(() -> true);
+        }
     }
 }

@@ -66,12 +66,6 @@ public class ExpertTest extends AppTest {
         return f.rv_game.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** The view, or its nearest parent, that handles taps. */
-    static View clickable(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
-
     private void assertOpens(View v, Class<?> cls) {
         v.performClick();
         idle();

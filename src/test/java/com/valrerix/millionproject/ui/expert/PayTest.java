@@ -32,7 +32,7 @@ public class PayTest extends AppTest {
 
     /** The pay dialog opened by tapping a plan, once it shows the balance. */
     private static Dialog payDialog(View plan, String balance) {
-        ExpertRealTest.clickable(plan).performClick();
+        clickable(plan).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前余额￥" + balance));
         return ShadowDialog.getLatestDialog();

@@ -59,23 +59,6 @@ public class HomeTest extends AppTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.newsRecyclerView)).getAdapter();
     }
 
-    /** The item view (child of the list) that shows the text. */
-    private static View row(View page, String text) {
-        View v = viewWithText(page, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Lets a reply still on its way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            waitFor(() -> true);
-        }
-    }
-
     // B1: the channels the server sends become the home tabs, in order
     @Test
     public void channelsBecomeTabs() {

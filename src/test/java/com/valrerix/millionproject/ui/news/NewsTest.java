@@ -34,23 +34,6 @@ public class NewsTest extends AppTest {
         return activity;
     }
 
-    /** The item view (child of a list) that shows the text. */
-    private static View row(View root, String text) {
-        View v = viewWithText(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Lets a reply still on its way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            waitFor(() -> true);
-        }
-    }
-
     private static View page(NewsActivity activity, int i) {
         ViewPager pager = activity.findViewById(R.id.viewpage);
         pager.setCurrentItem(i);

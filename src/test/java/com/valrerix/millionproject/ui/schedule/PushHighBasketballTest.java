@@ -24,7 +24,6 @@ import static com.valrerix.millionproject.ui.schedule.PushOrderTest.fromMine;
 import static com.valrerix.millionproject.ui.schedule.PushOrderTest.next;
 import static com.valrerix.millionproject.ui.schedule.PushOrderTest.pick;
 import static com.valrerix.millionproject.ui.schedule.PushOrderTest.refused;
-import static com.valrerix.millionproject.ui.schedule.PushOrderTest.row;
 import static com.valrerix.millionproject.ui.schedule.PushOrderTest.successDialog;
 import static com.valrerix.millionproject.ui.schedule.PushOrderTest.text;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushHighBasketballTest extends AppTest {
 
     private static String playCount(android.app.Activity a) {
-        return ((TextView) row(a, "周二301").findViewById(R.id.tv_more_play)).getText().toString();
+        return ((TextView) PushOrderTest.row(a, "周二301").findViewById(R.id.tv_more_play)).getText().toString();
     }
 
     private static PopupWindow popup(android.app.Activity a) {
@@ -54,11 +53,11 @@ public class PushHighBasketballTest extends AppTest {
         GameHighScheduleActivity a = start(GameHighScheduleActivity.class, intent);
         waitForText(a, "今日推荐剩3场");
         assertEquals("中高赔推荐", text(a, R.id.tvTitle));
-        row(a, "周二001").findViewById(R.id.tv_more_play).performClick();
+        PushOrderTest.row(a, "周二001").findViewById(R.id.tv_more_play).performClick();
         popup(a).getContentView().findViewById(R.id.checkbox3).performClick();
         popup(a).getContentView().findViewById(R.id.btnCommit).performClick();
         idle();
-        assertEquals("已选\n1项", ((TextView) row(a, "周二001").findViewById(R.id.tv_more_play)).getText().toString());
+        assertEquals("已选\n1项", ((TextView) PushOrderTest.row(a, "周二001").findViewById(R.id.tv_more_play)).getText().toString());
         assertEquals("3.90", text(a, R.id.tv_odds));
         Intent sheetIntent = next(a);
         assertEquals(PushSheetActivity.class.getName(), sheetIntent.getComponent().getClassName());
@@ -91,19 +90,19 @@ public class PushHighBasketballTest extends AppTest {
         BasketballScheduleActivity a = start(BasketballScheduleActivity.class);
         waitForText(a, "今日推荐剩5场");
         assertEquals("篮球推荐", text(a, R.id.tvTitle));
-        row(a, "周二301").findViewById(R.id.rl_1).performClick();
+        PushOrderTest.row(a, "周二301").findViewById(R.id.rl_1).performClick();
         idle();
         assertEquals("已选\n1项", playCount(a));
-        row(a, "周二301").findViewById(R.id.tv_more_play).performClick();
+        PushOrderTest.row(a, "周二301").findViewById(R.id.tv_more_play).performClick();
         popup(a).getContentView().findViewById(R.id.btnCommit).performClick();
         idle();
         assertEquals("已选\n1项", playCount(a));
-        row(a, "周二301").findViewById(R.id.tv_more_play).performClick();
+        PushOrderTest.row(a, "周二301").findViewById(R.id.tv_more_play).performClick();
         popup(a).getContentView().findViewById(R.id.rl_4).performClick();
         popup(a).getContentView().findViewById(R.id.btnCommit).performClick();
         idle();
         assertEquals("已选\n2项", playCount(a));
-        row(a, "周二301").findViewById(R.id.rl_2).performClick();
+        PushOrderTest.row(a, "周二301").findViewById(R.id.rl_2).performClick();
         idle();
         assertEquals("已选\n1项", playCount(a));
         Intent sheetIntent = next(a);

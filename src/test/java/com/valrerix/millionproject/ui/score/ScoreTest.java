@@ -193,6 +193,9 @@ public class ScoreTest extends AppTest {
         View winLose = score(main).mScoreItemFragment.fragment4.getView();
         assertEquals(14, ((RecyclerView) winLose.findViewById(R.id.rv_data)).getAdapter().getItemCount());
         RecyclerView nums = winLose.findViewById(R.id.rv_nums);
+        // the first load asks for the open issue twice (before and after the issue list): let both replies land
+        waitFor(() -> nums.getAdapter().getItemCount() == 2);
+        settle();
         row(nums, "第21045期").performClick();
         waitFor(() -> texts(page).contains("已完赛"));
         t = texts(page);

@@ -49,12 +49,6 @@ public class ExpertRealTest extends AppTest {
         }
     }
 
-    /** The view, or its nearest parent, that handles taps. */
-    public static View clickable(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
-
     static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());
     }

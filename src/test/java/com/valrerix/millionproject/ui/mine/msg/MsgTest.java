@@ -22,9 +22,7 @@ public class MsgTest extends AppTest {
 
     /** The list row (child of the RecyclerView) that shows this text. */
     private static View row(Activity a, String text) {
-        View v = viewWithText(a.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
+        return row(a.getWindow().getDecorView(), text);
     }
 
     private static TextView badge(Activity a, String category) {
