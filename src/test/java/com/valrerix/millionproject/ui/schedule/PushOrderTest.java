@@ -17,6 +17,7 @@ import com.valrerix.millionproject.MainActivity2;
 import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.helper.SharedPreferencesHelper;
 import com.valrerix.millionproject.ui.schedule.analysis.GameAnalysisPushSheetActivity;
+import com.valrerix.millionproject.ui.schedule.analysis.AnalysisViewConditionsActivity;
 import com.valrerix.millionproject.ui.schedule.analysis.GameAnalysisScheduleActivity;
 import com.valrerix.millionproject.ui.schedule.wen.GameWenScheduleActivity;
 
@@ -301,6 +302,28 @@ public class PushOrderTest extends AppTest {
         Intent home = nextStarted(sheet);
         assertEquals(4, home.getIntExtra("currentItem", 0));
         assertEquals(4, lastPlan(backend.state()).get("much").getAsInt());
+    }
+
+    // F3: the analysis viewing conditions (started by nothing, from its own start): 收费 needs coins; then it publishes
+    @Test
+    public void analysisConditionsPublish() {
+        login("13900000001");
+        GameAnalysisScheduleActivity a = start(GameAnalysisScheduleActivity.class, fromMine(R.id.lyAnalysis));
+        waitForText(a, "今日推荐剩5场");
+        pick(a, "周二001", R.id.checkbox1);
+        Intent cond = new Intent(app, AnalysisViewConditionsActivity.class).putExtra("ordersn", next(a).getStringExtra("ordersn"))
+                .putExtra("title", "蓝海主场不败").putExtra("content", "看好主队");
+        AnalysisViewConditionsActivity v = start(AnalysisViewConditionsActivity.class, cond);
+        v.findViewById(R.id.ckCharge).performClick();
+        v.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入金币", ShadowToast.getTextOfLatestToast());
+        ((EditText) v.findViewById(R.id.editMoney)).setText("8");
+        v.findViewById(R.id.btn_send).performClick();
+        waitFor(v::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject plan = lastPlan(backend.state());
+        assertEquals(4, plan.get("much").getAsInt());
+        assertEquals(8, plan.get("money").getAsInt());
     }
 
     // F3: exactly one match, one play type, at most two picks, two picks each at least 2.0
