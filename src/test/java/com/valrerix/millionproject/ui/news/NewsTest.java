@@ -104,6 +104,19 @@ public class NewsTest extends AppTest {
         assertEquals("1", next.getStringExtra("type"));
     }
 
+    // B5: NewsFragment, which nothing adds (from its own start), holds the same league pages and lists their news
+    @Test
+    public void newsFragmentListsLeagueNews() {
+        NewsActivity host = start(NewsActivity.class);
+        NewsFragment fragment = new NewsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpage);
+        assertEquals(7, pager.getAdapter().getCount());
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        waitFor(() -> list(page).getData().size() == 2);
+    }
+
     // B5: a league tab shows only that league's news
     @Test
     public void leagueTabShowsItsOwnNews() {
