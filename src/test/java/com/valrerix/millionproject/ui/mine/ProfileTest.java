@@ -76,6 +76,8 @@ public class ProfileTest extends AppTest {
         me(token).addProperty("achievement", "五连红");
         UserInfoActivity info = start(UserInfoActivity.class);
         waitFor(() -> text(info, R.id.editNikeName).equals("绿茵老张"));
+        // the loaded switch state (on) fires the switch listener, which posts it back: let that reply land first
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("个人信息", text(info, R.id.tvTitle));
         assertEquals("13900000001", text(info, R.id.tvBundPhone));
         assertEquals("十年竞彩经验，专注甲级联赛，擅长胜平负与让球。", text(info, R.id.tvIntroduction));

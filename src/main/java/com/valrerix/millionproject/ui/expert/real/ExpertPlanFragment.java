@@ -85,9 +85,6 @@ public class ExpertPlanFragment extends BaseFragment {
      * branches below read getIsMe from that activity and it stays 0 until then.
      */
     public void getDatas(){
-        // Reset before every request so one call adds the header at most once, after
-        // removeAllHeaderView has cleared the earlier one.
-        isHasHeadview = false;
         RxHttp.postForm(Url.getManitoPlan)
                 .addHeader("token",UserUtil.getUserToken(context))
                 .add("manito_uid",manito_uid)
@@ -96,6 +93,9 @@ public class ExpertPlanFragment extends BaseFragment {
                 .subscribe(plan->{
                     try {
                         mAdapter.removeAllHeaderView();
+                        // Reset with each reply, once removeAllHeaderView has cleared the earlier
+                        // header, so a reply adds it at most once whatever order replies land in.
+                        isHasHeadview = false;
                         // The cast assumes the host is always ExpertRealActivity; any other host
                         // throws here and the catch below swallows it.
                         ExpertRealActivity activity = (ExpertRealActivity) getActivity();
@@ -117,7 +117,7 @@ public class ExpertPlanFragment extends BaseFragment {
                             iv_plan.setVisibility(View.GONE);
                             rv_data.setVisibility(View.VISIBLE);
                             // Inflated every time, but only added when isHasHeadview is false;
-                            // that is always the case here because getDatas reset it.
+                            // that is always the case here because the reply reset it.
                             View view = LayoutInflater.from(context).inflate(R.layout.head_expert_real_plan,null);
                             if(!isHasHeadview){
                                 mAdapter.addHeaderView(view);
