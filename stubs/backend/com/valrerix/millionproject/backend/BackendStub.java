@@ -422,6 +422,12 @@ public class BackendStub {
 
     static String r(int x, int y) { return x > y ? "h" : x == y ? "d" : "a"; }
 
+    /** A home:away score as away:home, the order the basketball screens print the teams in. */
+    static String away(String score) {
+        int[] s = sc(score);
+        return s == null ? score : s[1] + ":" + s[0];
+    }
+
     static String hda(char c) { return c == 'h' ? "胜" : c == 'd' ? "平" : "负"; }
 
     String abbr(int team) { return s(team(team), "abbr"); }
@@ -460,7 +466,7 @@ public class BackendStub {
         return "0";
     }
 
-    /** Odds for every play of a match, derived from its 胜平负 (or 胜负) odds. */
+    /** Odds for every play of a match: its 胜平负 (or 胜负, 让分 and 大小分) odds and lines as data.json has them, the rest derived. */
     JsonObject odds(JsonObject m) {
         JsonArray od = m.getAsJsonArray("odds");
         String single = String.valueOf(i(m, "single"));
@@ -469,8 +475,7 @@ public class BackendStub {
             JsonObject wh = o("single", single), wa = o("single", single);
             for (int k = 0; k < 6; k++) { wh.addProperty("s" + k, f2(bh * (2 + k))); wa.addProperty("s" + k, f2(ba * (2 + k))); }
             return o("mnl", o("h", od.get(0), "a", od.get(1), "single", single), "wnm_h", wh, "wnm_a", wa,
-                    "hdc", o("h", f2(bh + 0.2), "a", f2(ba - 0.2), "fixedodds", bh <= ba ? "-4.5" : "+4.5", "single", single),
-                    "hilo", o("h", "1.85", "l", "1.85", "fixedodds", "+205.5", "single", single));
+                    "hdc", line(m, "hdc", "a", single), "hilo", line(m, "hilo", "l", single));
         }
         double h = od.get(0).getAsDouble(), dr = od.get(1).getAsDouble(), a = od.get(2).getAsDouble();
         boolean minus = h <= a;
@@ -491,6 +496,12 @@ public class BackendStub {
                 "hhad", o("h", f2(minus ? h * 1.9 : Math.max(1.3, h * 0.5)), "d", f2(dr * 1.1),
                         "a", f2(minus ? Math.max(1.3, a * 0.5) : a * 1.9), "single", single, "fixedodds", minus ? "-1" : "+1"),
                 "crs", crs, "hafu", hafu, "ttg", ttg);
+    }
+
+    /** A basketball line from data.json, [h odds, other side's odds, line], as {h, side, fixedodds, single}. */
+    static JsonObject line(JsonObject m, String play, String side, String single) {
+        JsonArray l = m.getAsJsonArray(play);
+        return o("h", l.get(0), side, l.get(1), "fixedodds", l.get(2), "single", single);
     }
 
     /** The key inside odds(m).get(play) that a bet word stands for. */
@@ -533,6 +544,10 @@ public class BackendStub {
             case "crs": String k = "0" + s[0] + "0" + s[1]; return Arrays.asList(CRS).contains(k) ? k : "-1-" + r(s[0], s[1]);
             case "hafu": return (hf == null ? r(s[0], s[1]) : r(hf[0], hf[1])) + r(s[0], s[1]);
             case "ttg": return "s" + Math.min(7, s[0] + s[1]);
+            case "hdc": return s[0] + Double.parseDouble(s(odds(m).getAsJsonObject("hdc"), "fixedodds")) > s[1] ? "h" : "a";
+            case "hilo": return s[0] + s[1] > Double.parseDouble(s(odds(m).getAsJsonObject("hilo"), "fixedodds")) ? "h" : "l";
+            case "wnm_h": case "wnm_a": // the winner's margin band 1-5, 6-10, …, 26+; the other side's play has none
+                return (s[0] > s[1]) == play.equals("wnm_h") ? "s" + Math.min(5, (Math.abs(s[0] - s[1]) - 1) / 5) : "";
             default: return r(s[0], s[1]);
         }
     }
@@ -777,11 +792,11 @@ public class BackendStub {
         JsonObject row = scoreRow(m);
         int[] s = sc(s(m, "score"));
         if (!football(m)) {
-            boolean hw = s[0] > s[1];
-            row.add("sfpoints", o("name", hw ? "主胜" : "客胜", "odds", ratio(m, "mnl", hw ? "h" : "a")));
-            row.add("ltpoints", o("name", hw ? "让分主胜" : "让分客胜", "odds", "1.75"));
-            row.add("gappoints", o("name", (hw ? "主胜" : "客胜") + (Math.abs(s[0] - s[1]) <= 5 ? "1-5" : "6+"), "odds", "3.20"));
-            row.add("dxpoints", o("name", s[0] + s[1] > 200 ? "大分" : "小分", "odds", "1.70"));
+            String[] plays = {"mnl", "hdc", s[0] > s[1] ? "wnm_h" : "wnm_a", "hilo"}, names = {"sf", "lt", "gap", "dx"};
+            for (int k = 0; k < plays.length; k++) {
+                String out = outcome(m, plays[k]);
+                row.add(names[k] + "points", o("name", label(plays[k], out), "odds", ratio(m, plays[k], out)));
+            }
             return row;
         }
         String[] plays = {"had", "hhad", "crs", "ttg", "hafu"}, names = {"l_", "r_", "s_", "g_", "h_"};
@@ -1002,7 +1017,8 @@ public class BackendStub {
                 List<JsonObject> ms = matches(m -> done(m) && football(m) == foot, true);
                 JsonObject m = ms.isEmpty() ? null : ms.get(0);
                 l.add(o("type", foot ? 1 : 2, "issue", m == null ? "" : s(m, "date").substring(0, 10) + " " + s(m, "num"), "results", new JsonArray(),
-                        "content", o("h_cn_abbr", m == null ? "" : abbr(i(m, "h")), "b_score", s(m, "score"), "a_cn_abbr", m == null ? "" : abbr(i(m, "a")))));
+                        "content", o("h_cn_abbr", m == null ? "" : abbr(i(m, "h")), "b_score", foot ? s(m, "score") : away(s(m, "score")),
+                                "a_cn_abbr", m == null ? "" : abbr(i(m, "a")))));
             }
             JsonObject is = issues().stream().filter(this::issueDone).findFirst().orElse(issues().get(0));
             for (int type = 3; type <= 4; type++)

@@ -289,6 +289,7 @@ public class MyFragment2  extends BaseFragment implements View.OnClickListener {
             IntentUtil.jumpToAcitivity(getActivity(), FeedbackActivity.class);
         });
         ll_nor_follows.setOnClickListener(this);
+        findViewById(R.id.tv_nor_expert).setOnClickListener(this);
         tv_wx= (TextView) findViewById(R.id.tv_wx);
         // Shows the customer WeChat id from MillionConfig in the label text.
         tv_wx.setText("客服微信("+ MillionConfig.WX_customer+")");

@@ -284,8 +284,8 @@ public class ResultBasketballActivity extends BaseActivity {
 
                 ImageView ivLeftImg = holder.getView(R.id.iv_team1);
                 ImageView ivRightImg = holder.getView(R.id.iv_team2);
-                ImageUtil.loadImageCirclee(context, ivLeftImg, matchContente.getH_logo(), R.mipmap.ic_team_default);
-                ImageUtil.loadImageCirclee(context, ivRightImg, matchContente.getA_logo(), R.mipmap.ic_team_default);
+                ImageUtil.loadImageCirclee(context, ivLeftImg, matchContente.getA_logo(), R.mipmap.ic_team_default);
+                ImageUtil.loadImageCirclee(context, ivRightImg, matchContente.getH_logo(), R.mipmap.ic_team_default);
                 holder.setText(R.id.tv_team1, matchContente.getA_cn_abbr())
                         .setText(R.id.tv_team2, matchContente.getH_cn_abbr())
                         .setText(R.id.tv_time, matchContente.getL_cn_abbr() + "  |  " + matchContente.getNum());

@@ -112,6 +112,9 @@ public class ExpertTest extends AppTest {
         assertOpens(head.findViewById(R.id.ll_rank), RankActivity.class);
         assertOpens(head.findViewById(R.id.ll_free), ManitoflowFreeActivity.class);
         assertOpens(head.findViewById(R.id.tv_ex_more), ExpertStarActivity.class);
+        // the search box and 消息 share the top row, both with room to show
+        assertTrue(f.getView().findViewById(R.id.ll_search).getWidth() > f.getView().findViewById(R.id.rl_msg).getWidth());
+        assertTrue(f.getView().findViewById(R.id.rl_msg).getWidth() > 0);
         assertOpens(f.getView().findViewById(R.id.ll_search), SearchActivity.class);
         assertOpens(f.getView().findViewById(R.id.rl_msg), MsgActivity.class);
         head.findViewById(R.id.ll_game).performClick();

@@ -67,7 +67,8 @@ public class RankTest extends AppTest {
         assertEquals(1, next.getIntExtra("manito_uid", 0));
     }
 
-    // E17: the number-lottery tab loads its own plays and names its yield menu 收盈榜; ll_role opens the rules
+    // E17: the number-lottery tab loads its own plays and names its yield menu 收盈榜; ll_role opens the rules of
+    // each ranking
     @Test
     public void numberRankingAndRules() {
         RankActivity a = start(RankActivity.class);
@@ -85,7 +86,10 @@ public class RankTest extends AppTest {
         String tabs = texts(r.findViewById(R.id.tablayout));
         assertTrue(tabs.contains("竞足") && tabs.contains("胜负彩") && tabs.contains("数字彩") && tabs.contains("分析榜"));
         String rules = texts(page(r, R.id.viewpage, 0));
-        assertTrue(rules.contains("名人专家") && !rules.contains("战绩红人"));
+        assertTrue(rules, rules.startsWith("竞彩足球专家") && rules.contains("命中榜") && rules.contains("周榜与月榜"));
+        ((ViewPager) r.findViewById(R.id.viewpage)).setCurrentItem(3);
+        idle();
+        assertTrue(texts(page(r, R.id.viewpage, 3)).startsWith("大神分析推荐的战绩排名"));
     }
 
     // unreached RankActivity2: football and number boards from getRankIndex; 开奖信息 opens PrizeOpenActivity

@@ -76,8 +76,8 @@ public class MineTest extends AppTest {
         Intent login = click(main, R.id.tv_nor_login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(-1, login.getIntExtra("toActivity", -1));
-        int[] ids = {R.id.tv_nor_settings, R.id.tv_nor_info, R.id.ll_nor_follows, R.id.ll_coins};
-        int[] codes = {8, 6, 2, 10};
+        int[] ids = {R.id.tv_nor_settings, R.id.tv_nor_info, R.id.ll_nor_follows, R.id.tv_nor_expert, R.id.ll_coins};
+        int[] codes = {8, 6, 2, 2, 10};
         for (int i = 0; i < ids.length; i++) {
             Intent next = click(main, ids[i]);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -101,6 +101,7 @@ public class MineTest extends AppTest {
         assertEquals(UserInfoActivity.class.getName(), target(main, R.id.tv_nor_info));
         assertEquals(SettingsActivity.class.getName(), target(main, R.id.tv_nor_settings));
         assertEquals(FollowActivity.class.getName(), target(main, R.id.ll_nor_follows));
+        assertEquals(FollowActivity.class.getName(), target(main, R.id.tv_nor_expert));
         assertEquals(UserAuthActivity.class.getName(), target(main, R.id.tv_nor_auth));
         main.findViewById(R.id.tv_nor_grade).performClick();
         assertEquals("微信号已复制到剪切板", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import com.valrerix.millionproject.helper.SharedPreferencesHelper;
 import com.valrerix.millionproject.ui.dialog.VersionUpdateDialog;
 import com.valrerix.millionproject.ui.mine.settings.SettingsActivity;
 import com.valrerix.millionproject.ui.mine.settings.UserInfoActivity;
+import com.valrerix.millionproject.utils.CommonUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +66,7 @@ public class SettingsTest extends AppTest {
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         download.mkdirs();
         Dialog dialog = checkUpdate(s);
-        assertEquals("发现新版本(V1)", text(dialog, R.id.tv_ver_title));
+        assertEquals("发现新版本(V2)", text(dialog, R.id.tv_ver_title));
         assertEquals("修复已知问题，优化体验", text(dialog, R.id.tv_ver_content));
         assertEquals("暂不更新", text(dialog, R.id.tv_close));
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -74,15 +75,17 @@ public class SettingsTest extends AppTest {
         assertFalse(s.isFinishing());
     }
 
-    // H2: a version not above this build's is up to date; 暂不更新 only closes the dialog
+    // H2: the label shows the manifest's version; a version not above this build's is up to date;
+    // 暂不更新 only closes the dialog
     @Test
-    public void sameVersionIsUpToDate() throws Exception {
+    public void sameVersionIsUpToDate() {
         SettingsActivity s = settings();
+        assertEquals("V1.0", ((TextView) s.findViewById(R.id.tv_version)).getText().toString());
         Dialog dialog = checkUpdate(s);
         dialog.findViewById(R.id.tv_close).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(s.isFinishing());
-        shadowOf(s.getPackageManager()).getInternalMutablePackageInfo(s.getPackageName()).versionCode = 1;
+        backend.version().addProperty("versions", String.valueOf(CommonUtil.getVersionCode(s)));
         s.findViewById(R.id.rl_check).performClick();
         waitForToast("已是最新版本");
     }

@@ -12,6 +12,7 @@ import com.valrerix.millionproject.ui.score.ScoreDetailActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -50,7 +51,8 @@ public class ResultTest extends AppTest {
         waitForText(a, "足彩任选九");
         String t = all(a);
         assertTrue(t, t.contains("竞彩足球\n2021-05-01 周六004\n金狮  1:3  红星"));
-        assertTrue(t, t.contains("竞彩篮球\n2021-05-01 周六301\n猛虎  102:98  飞鹰"));
+        // basketball prints the away team first, and its score with it: home 飞鹰 scored 102
+        assertTrue(t, t.contains("竞彩篮球\n2021-05-01 周六301\n猛虎  98:102  飞鹰"));
         assertTrue(t, t.contains("足彩十四场\n第21045期\n0\n0\n3\n1\n"));
         assertEquals(1, a.mResultAdapter.getFooterLayoutCount());
         row(a, "竞彩足球").performClick();
@@ -98,14 +100,26 @@ public class ResultTest extends AppTest {
         assertEquals("2021-04-25  周日", ((android.widget.TextView) a.findViewById(R.id.tv_picture_time)).getText().toString());
     }
 
-    // G3: basketball results (away team first) with the sf/lt/gap/dx table; a match tap opens its detail, a header tap nothing
+    /** The address of the logo that Glide was asked to show in the view. */
+    private static String logo(View v) throws Exception {
+        Object request = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return (String) model.get(request);
+    }
+
+    // G3: basketball results (away team first, each logo by its name) with the sf/lt/gap/dx table settled on the
+    // match's own lines (飞鹰 -4.5 won by 4: 让分客胜; 200 points under 205.5: 小分); a match tap opens its detail,
+    // a header tap nothing
     @Test
-    public void basketballResultsAndTaps() {
+    public void basketballResultsAndTaps() throws Exception {
         ResultBasketballActivity a = start(ResultBasketballActivity.class);
         waitForText(a, "猛虎");
         String t = all(a);
         assertTrue(t, t.contains("2021-05-01  周六\n"));
-        assertTrue(t, t.contains("猛虎\nVS\n飞鹰\n主胜\n让分主胜\n主胜1-5\n小分\n"));
+        assertTrue(t, t.contains("猛虎\nVS\n飞鹰\n主胜\n让分客胜\n主胜1-5\n小分\n1.60\n2.00\n3.20\n1.80\n"));
+        assertTrue(logo(row(a, "猛虎").findViewById(R.id.iv_team1)).endsWith("/static/t12.png"));
+        assertTrue(logo(row(a, "猛虎").findViewById(R.id.iv_team2)).endsWith("/static/t11.png"));
         row(a, "2021-05-01  周六").performClick();
         assertNull(nextStarted(a));
         row(a, "猛虎").performClick();

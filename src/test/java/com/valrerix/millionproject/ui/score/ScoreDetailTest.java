@@ -68,6 +68,7 @@ public class ScoreDetailTest extends AppTest {
     @Test
     public void finishedMatchHeaderAndCollapsedTitle() {
         ScoreDetailActivity a = detail(1001, "周六001  甲级");
+        ScoreTest.assertTabsReadable(a.findViewById(R.id.tablayout));
         String t = texts(a.getWindow().getDecorView());
         assertTrue(t, t.contains("2021-04-24 19:30  已完赛") && t.contains("红星") && t.contains("蓝海")
                 && t.contains("2:1") && t.contains("半场(1:0)"));

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,6 +34,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,11 +88,20 @@ public class ScoreTest extends AppTest {
         return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
     }
 
+    /** The tab captions are not drawn white on their white bar, as the tab library's defaults are. */
+    public static void assertTabsReadable(View tablayout) {
+        SlidingTabLayout tabs = (SlidingTabLayout) tablayout;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertNotEquals(0xFFFFFF, tabs.getTitleView(i).getCurrentTextColor() & 0xFFFFFF);
+        }
+    }
+
     // C1: the 即时 list groups matches under date headers; a match row opens the match detail
     @Test
     public void footballListShowsDaysAndOpensMatch() {
         MainActivity2 main = start(MainActivity2.class);
         View page = football(main, "2021-05-03  周一");
+        assertTabsReadable(score(main).getView().findViewById(R.id.tablayout));
         String t = texts(page);
         assertTrue(t, t.contains("19:30  |  周一001 甲级  |  ") && t.contains("进行中") && t.contains("2021-05-04  周二"));
         assertTrue(t, t.contains("红星") && t.contains("[1]") && t.contains("青松") && t.contains("VS"));

@@ -120,14 +120,16 @@ public class FollowExpertFragment extends BaseFragment {
                 .subscribe(followAll -> {
                     dimissDialog();
                     if (isRefresh || this.mPage == 1) {
-                        // An empty first page shows the empty view. In that case finishRefresh is
-                        // never called, isRefresh stays set and mPage stays at 1.
+                        // An empty first page shows the empty view and ends the refresh; isRefresh
+                        // stays set and mPage stays at 1. A first page with rows shows the list.
                         if (followAll.getData().getExperts().size() == 0) {
                             loadingview.showEmpty(-1, "暂无数据");
+                            mSmartRefreshLayout.finishRefresh();
                         } else {
                             isRefresh = false;
                             ++mPage;
                             mSmartRefreshLayout.finishRefresh();
+                            loadingview.showContent();
                             mAdapter.setNewData(followAll.getData().getExperts());
                         }
                     } else {

@@ -195,12 +195,13 @@ public class FollowSensationFragment extends BaseFragment {
                 .subscribe(all -> {
                     dimissDialog();
                     // Page 1 and a pull-to-refresh both replace the whole list. When that first
-                    // page comes back empty, the method returns early: isRefresh stays true, mPage
-                    // stays 1 and finishRefresh is never called, so the next response is handled
-                    // as a first page again.
+                    // page comes back empty, the method ends the refresh and returns early:
+                    // isRefresh stays true and mPage stays 1, so the next response is handled as
+                    // a first page again.
                     if (isRefresh || mPage == 1) {
                         if (all.getData().getGods().size() == 0) {
                             loadingview.showEmpty(-1, "暂无数据");
+                            mSmartRefreshLayout.finishRefresh();
                             return;
                         }
                         isRefresh = false;
@@ -209,6 +210,7 @@ public class FollowSensationFragment extends BaseFragment {
                         // 3 and the next load-more asks for page 3.
                         mPage++;
                         mSmartRefreshLayout.finishRefresh();
+                        loadingview.showContent();
                         mAdapter.setNewData(all.getData().getGods());
                     } else {
                         // An empty later page is still appended (adding nothing) and still

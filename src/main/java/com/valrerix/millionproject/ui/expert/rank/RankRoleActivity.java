@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.valrerix.millionproject.ui.expert.ExpertRankRoleFragment;
 import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.adapter.MyPagerAdapter;
 import com.valrerix.millionproject.base.BaseActivity;
@@ -49,10 +48,10 @@ public class RankRoleActivity extends BaseActivity {
         }
 
         // Four pages, built in tab order; the adapter pairs fragments and tab names by index.
-        mFragments.add(ExpertRankRoleFragment.getInstance(mType[0]));
-        mFragments.add(ExpertRankRoleFragment.getInstance(mType[1]));
-        mFragments.add(ExpertRankRoleFragment.getInstance(mType[2]));
-        mFragments.add(ExpertRankRoleFragment.getInstance(mType[3]));
+        mFragments.add(RankRoleFragment.getInstance(mType[0]));
+        mFragments.add(RankRoleFragment.getInstance(mType[1]));
+        mFragments.add(RankRoleFragment.getInstance(mType[2]));
+        mFragments.add(RankRoleFragment.getInstance(mType[3]));
 
         MyPagerAdapter mAdapter = new MyPagerAdapter(getSupportFragmentManager(), mFragments, tabName);
         viewpage.setAdapter(mAdapter);

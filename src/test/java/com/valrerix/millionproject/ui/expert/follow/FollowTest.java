@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.adapter.expert.ExpertListAdapter;
@@ -216,13 +217,32 @@ public class FollowTest extends AppTest {
         waitFor(() -> !texts(page(a, 2)).contains("足彩阿明"));
     }
 
-    // E22: with no followed 名人专家 the list shows its empty text
+    /** Pulls the page's list to refresh and waits until the pull has ended with the list showing the text. */
+    private static void refreshUntil(FollowActivity a, int page, String text) {
+        SmartRefreshLayout layout = page(a, page).findViewById(R.id.smartRefreshLayout);
+        assertTrue(layout.autoRefresh());
+        waitFor(() -> layout.getState() == RefreshState.None && texts(page(a, page)).contains(text));
+    }
+
+    // E22: an empty list shows its empty text, still ends each pull, and shows the rows again once a pull has some
     @Test
     public void emptyFollowList() {
         String token = login("13800000001");
         follow(token, 1);
         FollowActivity a = start(FollowActivity.class);
         waitFor(() -> page(a, 1) != null && texts(page(a, 1)).contains("暂无数据"));
+        refreshUntil(a, 1, "暂无数据");
+        follow(token, 3);
+        refreshUntil(a, 1, "数据观察员");
+        assertFalse(texts(page(a, 1)).contains("暂无数据"));
+
+        ((ViewPager) a.findViewById(R.id.viewpage)).setCurrentItem(2);
+        waitFor(() -> page(a, 2) != null && texts(page(a, 2)).contains("绿茵老张"));
+        backend.user(token).getAsJsonArray("focus").remove(new JsonPrimitive(1));
+        refreshUntil(a, 2, "暂无数据");
+        follow(token, 1);
+        refreshUntil(a, 2, "绿茵老张");
+        assertFalse(texts(page(a, 2)).contains("暂无数据"));
     }
 
     // E23: all followed experts, each with its follow toggle

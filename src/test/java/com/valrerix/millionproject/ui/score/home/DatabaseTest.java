@@ -13,6 +13,7 @@ import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.MainActivity2;
 import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.ui.score.ScoreDetailActivity;
+import com.valrerix.millionproject.ui.score.ScoreTest;
 import com.valrerix.millionproject.ui.score.analysis.database.ScoreDatabaseActivity;
 
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class DatabaseTest extends AppTest {
         }
         ((View) viewWithText(decor, "西甲").getParent()).performClick();
         ScoreDatabaseItemFragment page = league(main, "93");
+        ScoreTest.assertTabsReadable(page.getParentFragment().getView().findViewById(R.id.tablayout));
         View integral = child(page, ScoreIntegralFragment.class).getView();
         waitForText(integral, "白鹰");
         assertFalse(texts(integral).contains("联赛规则")); // league 93 has no rules text
@@ -182,6 +184,7 @@ public class DatabaseTest extends AppTest {
         assertEquals(ScoreDatabaseActivity.class.getName(), intent.getComponent().getClassName());
         ScoreDatabaseActivity screen = start(ScoreDatabaseActivity.class, intent);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tablayout).getVisibility());
+        ScoreTest.assertTabsReadable(screen.findViewById(R.id.tablayout));
         assertEquals(View.GONE, screen.findViewById(R.id.tvTitle).getVisibility());
         waitForText(screen, "前两名获得冠军杯资格，末位降级。");
         viewWithText(screen.getWindow().getDecorView(), "赛程").performClick();
