@@ -544,8 +544,8 @@ public class BackendStub {
             case "crs": String k = "0" + s[0] + "0" + s[1]; return Arrays.asList(CRS).contains(k) ? k : "-1-" + r(s[0], s[1]);
             case "hafu": return (hf == null ? r(s[0], s[1]) : r(hf[0], hf[1])) + r(s[0], s[1]);
             case "ttg": return "s" + Math.min(7, s[0] + s[1]);
-            case "hdc": return s[0] + Double.parseDouble(s(odds(m).getAsJsonObject("hdc"), "fixedodds")) > s[1] ? "h" : "a";
-            case "hilo": return s[0] + s[1] > Double.parseDouble(s(odds(m).getAsJsonObject("hilo"), "fixedodds")) ? "h" : "l";
+            case "hdc": return s[0] + m.getAsJsonArray("hdc").get(2).getAsDouble() > s[1] ? "h" : "a";
+            case "hilo": return s[0] + s[1] > m.getAsJsonArray("hilo").get(2).getAsDouble() ? "h" : "l";
             case "wnm_h": case "wnm_a": // the winner's margin band 1-5, 6-10, …, 26+; the other side's play has none
                 return (s[0] > s[1]) == play.equals("wnm_h") ? "s" + Math.min(5, (Math.abs(s[0] - s[1]) - 1) / 5) : "";
             default: return r(s[0], s[1]);
