@@ -68,8 +68,15 @@ class EveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.DataBean
         // Selections are keyed by match id, then by play name; the checkbox position in each
         // SelectedBeen maps 0 to 5 onto checkbox1 to checkbox6.
         HashMap<Integer, HashMap<String, List<SelectedBeen>>> selectList = activity.getSelectList();
-        // Checkboxes are only ever set to checked here, never unchecked, so a recycled row can
-        // keep ticks from the match it showed before.
+        // Checkboxes and the more-plays label are reset first, then set from the stored
+        // selections for this match.
+        holder.setText(R.id.tv_more_play, "更多\n玩法");
+        checkbox1.setChecked(false);
+        checkbox2.setChecked(false);
+        checkbox3.setChecked(false);
+        checkbox4.setChecked(false);
+        checkbox5.setChecked(false);
+        checkbox6.setChecked(false);
         if (!(selectList.get(bean.getId()) == null)) {
             int playType = getPlayType(bean);
             if (playType > 0) {
