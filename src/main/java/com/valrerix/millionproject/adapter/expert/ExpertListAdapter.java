@@ -75,13 +75,14 @@ public class ExpertListAdapter extends BaseRecyclerAdapter<ExpertBeen.DataBean> 
 
             int god_focus = bean.getGod_focus();
             // A god_focus of 1 shows the followed style, 2 shows the follow prompt and 3 hides the
-            // button. No branch sets the visibility back to VISIBLE, so a recycled row that was
-            // hidden for a value of 3 stays hidden for later rows.
+            // button. The first two branches set the visibility back to VISIBLE for recycled rows.
             if(god_focus==1){
+                tv_follow.setVisibility(View.VISIBLE);
                 tv_follow.setText("已关注");
                 tv_follow.setTextColor(context.getResources().getColor(R.color.color_999999));
                 tv_follow.setBackground(context.getResources().getDrawable(R.drawable.bg_hollow_gray_btn));
             }else if(god_focus==2){
+                tv_follow.setVisibility(View.VISIBLE);
                 tv_follow.setText("+  关注");
                 tv_follow.setTextColor(context.getResources().getColor(R.color.color_FF3A3A));
                 tv_follow.setBackground(context.getResources().getDrawable(R.drawable.bg_hollow_red_btn));
