@@ -62,6 +62,12 @@ class AnalysisEveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.
         CheckBox checkBox4 = (CheckBox) baseViewHolder.getView(R.id.checkbox4);
         CheckBox checkBox5 = (CheckBox) baseViewHolder.getView(R.id.checkbox5);
         CheckBox checkBox6 = (CheckBox) baseViewHolder.getView(R.id.checkbox6);
+        checkBox1.setChecked(false);
+        checkBox2.setChecked(false);
+        checkBox3.setChecked(false);
+        checkBox4.setChecked(false);
+        checkBox5.setChecked(false);
+        checkBox6.setChecked(false);
         HashMap<Integer, HashMap<String, List<SelectedBeen>>> selectList = activity.getSelectList();
         //判断 是否 存在这场比赛
         if (selectList.get(  contentBean.getId()) != null) {
