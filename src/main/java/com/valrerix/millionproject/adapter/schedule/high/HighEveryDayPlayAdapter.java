@@ -61,8 +61,14 @@ class HighEveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.Data
         CheckBox checkbox5 = helper.getView(R.id.checkbox5);
         CheckBox checkbox6 = helper.getView(R.id.checkbox6);
 
-        // Selections are keyed by match id, then by play type; only existing entries turn boxes on
-        // here, and nothing turns them off.
+        // Selections are keyed by match id, then by play type; every box is cleared first, then
+        // only existing entries turn boxes on here.
+        checkbox1.setChecked(false);
+        checkbox2.setChecked(false);
+        checkbox3.setChecked(false);
+        checkbox4.setChecked(false);
+        checkbox5.setChecked(false);
+        checkbox6.setChecked(false);
         HashMap<Integer, HashMap<String, List<SelectedBeen>>> selectMaps=activity.getSelectList();
         if(selectMaps.get(item.getId())!=null){
             int big=getPlayType(item);
@@ -102,6 +108,8 @@ class HighEveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.Data
                 }
             }
 
+        }else{
+            helper.setText(R.id.tv_more_play,"更多\n玩法");
         }
 
         FootballScheduleBeen.DataBean.MatchlistBean.ContentBean.HhadListBean hhadListBean = item.getHhad_list();
