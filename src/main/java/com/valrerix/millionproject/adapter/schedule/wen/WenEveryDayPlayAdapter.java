@@ -55,14 +55,20 @@ class WenEveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.DataB
         // ArrayIndexOutOfBoundsException.
         String dataStr = bean.getDate().split(" ")[1];
         helper.setText(R.id.tv_data, dataStr.substring(0, dataStr.length() - 3) + "止");//结束时间
-        // The holders are reused, so these boxes can still be checked from an earlier match. The
-        // code below only checks boxes and never unchecks them.
+        // The holders are reused, so these boxes can still be checked from an earlier match. They
+        // are all unchecked first and then checked again from this match's selections.
         CheckBox checkBox1 = helper.getView(R.id.checkbox1);
         CheckBox checkBox2 = helper.getView(R.id.checkbox2);
         CheckBox checkBox3 = helper.getView(R.id.checkbox3);
         CheckBox checkBox4 = helper.getView(R.id.checkbox4);
         CheckBox checkBox5 = helper.getView(R.id.checkbox5);
         CheckBox checkBox6 = helper.getView(R.id.checkbox6);
+        checkBox1.setChecked(false);
+        checkBox2.setChecked(false);
+        checkBox3.setChecked(false);
+        checkBox4.setChecked(false);
+        checkBox5.setChecked(false);
+        checkBox6.setChecked(false);
         HashMap<Integer, HashMap<String, List<SelectedBeen>>> getSelectList = activity.getSelectList();
         // Only the "win" list sets checkboxes, but the count badge adds up the lists under every
         // key.
