@@ -248,6 +248,7 @@ public class SearchActivity extends BaseActivity {
                         mLoadingView.showEmpty(-1, "暂无搜索结果");
                     }
                 }, throwable -> {
+                    mLoadingView.showEmpty(-1, "暂无搜索结果");
 
 
                 });
@@ -331,7 +332,7 @@ public class SearchActivity extends BaseActivity {
             int role = item.getRolename();
             TextView mTextView = (TextView) helper.getView(R.id.tv_label);
 
-            // Role 2 and role 6 get labels; other roles leave the label view unchanged.
+            // Role 2 and role 6 get labels; other roles hide the label view.
             if (role == 2) {//认证
                 mTextView.setVisibility(View.VISIBLE);
                 mTextView.setBackgroundResource(R.drawable.bg_dashen);
@@ -340,6 +341,8 @@ public class SearchActivity extends BaseActivity {
                 mTextView.setVisibility(View.VISIBLE);
                 mTextView.setBackgroundResource(R.drawable.label_expert);
                 mTextView.setText("名人专家");
+            } else {
+                mTextView.setVisibility(View.GONE);
             }
             helper.getView(R.id.ll_main).setOnClickListener(new View.OnClickListener() {
 
