@@ -209,10 +209,13 @@ public class ExpertDetailActivity extends BaseActivity {
             RelativeLayout rl_main = helper.findView(R.id.rl_main);
 
             helper.setText(R.id.tv_time,"发布时间:"+item.getPush_time());
-            // Without match info, the day and team views keep their layout defaults.
+            // Without match info, the day and team views are cleared.
             if(item.getMatch_info() != null){
                 helper.setText(R.id.tv_day,item.getMatch_info().getNum()+"     "+item.getMatch_info().getL_cn_abbr());
                 helper.setText(R.id.tv_team,item.getMatch_info().getH_cn_abbr()+"   VS  "+item.getMatch_info().getA_cn_abbr());
+            }else {
+                helper.setText(R.id.tv_day,"");
+                helper.setText(R.id.tv_team,"");
             }
 
             TextView tv_status = helper.findView(R.id.tv_status);
