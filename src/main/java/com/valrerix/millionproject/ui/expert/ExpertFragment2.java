@@ -145,7 +145,7 @@ public class ExpertFragment2 extends BaseFragment {
             public void onLoadMore() {
                 // Load-more is switched off before each request so that scrolling cannot start a
                 // second page request while one is still running. It is switched back on at the
-                // end of getManitoFlow only when a non-empty page arrives.
+                // end of getManitoFlow when a non-empty page arrives or a later page fails.
                 mManitoFlowAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 getManitoFlow();
             }
@@ -432,6 +432,10 @@ public class ExpertFragment2 extends BaseFragment {
                     }
                 }, err -> {
                     dimissDialog();
+                    if (mPage > 1) {
+                        mManitoFlowAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mManitoFlowAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -511,6 +515,7 @@ public class ExpertFragment2 extends BaseFragment {
             // The order of these steps matters. The bought or unbought style is applied first.
             // Then buy_my hides the label, and status 1 overwrites the text with "免费" while
             // keeping the paid-plan styling.
+            tv_price.setVisibility(View.VISIBLE);
             if (item.getMoney_status() == 1) {
                 if (item.isBuy_uid()) {
                     tv_price.setBackground(getResources().getDrawable(R.drawable.bg_hollow_red_btn));
@@ -773,6 +778,7 @@ public class ExpertFragment2 extends BaseFragment {
                     }
 
                 }, err -> {
+                    showToast("网络异常,请稍后确认支付结果");
                 });
     }
 
