@@ -1,5 +1,6 @@
 package com.valrerix.millionproject.ui.expert;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ public class ExpertRankRoleFragment extends BaseFragment {
 
     public static ExpertRankRoleFragment getInstance(String type) {
         ExpertRankRoleFragment fra = new ExpertRankRoleFragment();
-        // Set directly on the field instead of through arguments, so a fragment that the system
-        // recreates comes back with mType null.
+        // Also kept in the arguments, so a fragment that the system recreates gets mType back.
         fra.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fra.setArguments(args);
         return fra;
     }
 
@@ -47,7 +50,10 @@ public class ExpertRankRoleFragment extends BaseFragment {
         ll_2.setVisibility(View.GONE);
 
         // Switching on a null String throws, so this relies on mType having been set by
-        // getInstance.
+        // getInstance or restored from the arguments.
+        if (mType == null && getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         switch (mType){
             case "1":
                 ll_1.setVisibility(View.VISIBLE);
