@@ -30,6 +30,9 @@ import com.rxjava.rxlife.RxLife;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -45,6 +48,7 @@ public class ExpertSubFragment extends BaseFragment {
     private String mType;
     private int type_game = 1; //玩法类型
     private int mPage = 1;
+    private final List<ExpertBeen.DataBean> mDatas = new ArrayList<>();
 
     public ExpertSubFragment() {
     }
@@ -76,6 +80,7 @@ public class ExpertSubFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mPage = 1;
         getExpertList();
     }
 
@@ -89,8 +94,7 @@ public class ExpertSubFragment extends BaseFragment {
         // Type "1" goes to Url.EXPERT, and every other value, including null, goes to
         // Url.manitoGodRank.
         String url = "1".equals(mType) ? Url.EXPERT : Url.manitoGodRank;
-        // mPage never changes from 1 in this class, so getMore sends the same first-page request
-        // again, and the list is replaced rather than extended.
+        // Page 1 replaces the list; later pages requested by getMore are appended to it.
         RxHttp.postForm(url)
                 .addHeader("token", UserUtil.getUserToken(context))
                 .add("type", mType)
@@ -104,15 +108,26 @@ public class ExpertSubFragment extends BaseFragment {
                     // An empty data list shows the empty state but leaves the adapter's earlier
                     // rows in place underneath.
                     if (bean.getData().size() == 0) {
-                        loadingView.showEmpty(-1, "暂无数据");
+                        if (mPage == 1) {
+                            loadingView.showEmpty(-1, "暂无数据");
+                        } else {
+                            mPage--;
+                        }
                     } else {
                         loadingView.showContent();
-                        mAdapter.refreshDatas(bean.getData());
+                        if (mPage == 1) {
+                            mDatas.clear();
+                        }
+                        mDatas.addAll(bean.getData());
+                        mAdapter.refreshDatas(new ArrayList<>(mDatas));
                     }
                 }, throwable -> {
                     // On failure only the dialog is closed; isRefresh stays as it was and the
                     // loading view is not switched.
                     dimissDialog();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                 });
     }
 
@@ -122,11 +137,13 @@ public class ExpertSubFragment extends BaseFragment {
      */
     public void refreshList(int type) {
         this.type_game = type;
+        mPage = 1;
         showLoadDialog();
         getExpertList();
     }
 
     public void getMore() {
+        mPage++;
         getExpertList();
     }
 
