@@ -112,6 +112,8 @@ public class FollowAllActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     dimissDialog();
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
                 });
     }
 
@@ -140,7 +142,9 @@ public class FollowAllActivity extends BaseActivity {
          TextView  textView1= (TextView) holder.findView(R.id.tv_follow);
            int god_focus = item.getGod_focus();
             // god_focus 0 or 1 shows the followed style, 2 the follow prompt, 3 hides the button.
-            // Rows are recycled, so a row hidden for 3 stays hidden when reused for another value.
+            // Rows are recycled, so the button is made visible first and a row hidden for 3 shows
+            // again when reused for another value.
+            textView1.setVisibility(View.VISIBLE);
             if ((god_focus == 1||god_focus ==0) ){
                 textView1.setText("已关注");
                 textView1.setTextColor(context.getResources().getColor(R.color.color_999999));
