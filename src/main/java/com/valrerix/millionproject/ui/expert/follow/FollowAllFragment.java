@@ -184,6 +184,7 @@ public class FollowAllFragment extends BaseFragment {
                         mPage++;
                         isRefresh = false;
                         mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         if (dynamicBean.getData().getDynamic().size() > 0) {
                             mFollowNewsAdapter.setList(dynamicBean.getData().getDynamic());
                         } else {
@@ -234,12 +235,13 @@ public class FollowAllFragment extends BaseFragment {
                             }
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
-                        // Load-more is only ended on this path. First-page responses call
-                        // finishRefresh instead.
+                        // Load-more is ended on this path. First-page responses end both
+                        // refresh and load-more.
                         mSmartRefreshLayout.finishLoadMore();
                     }
                 }, throwable -> {
                     dimissDialog();
+                    mSmartRefreshLayout.finishLoadMore();
                 });
 
     }
@@ -333,12 +335,13 @@ public class FollowAllFragment extends BaseFragment {
                 mTvBtn.setTextColor(Color.parseColor("#FF3A3A"));
                 mTvBtn.setText("免费");
             }
-            // A new layout manager, adapter and divider are set on the nested list each time a
-            // card is bound. The decoration is added again on every rebind, so a reused view gains
-            // one more divider each time.
+            // A new layout manager and adapter are set on the nested list each time a card is
+            // bound. The divider is added only the first time a view is bound.
             RecyclerView mRvList = baseViewHolder.findView(R.id.rv_list);
             mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
-            mRvList.addItemDecoration(CommItemDecoration.createVertical(getActivity(), Color.parseColor("#e5e5e5"), 1));
+            if (mRvList.getItemDecorationCount() == 0) {
+                mRvList.addItemDecoration(CommItemDecoration.createVertical(getActivity(), Color.parseColor("#e5e5e5"), 1));
+            }
             FollowDynamicContentAdapter mFollowDynamicContentAdapter = new FollowDynamicContentAdapter();
             mRvList.setAdapter(mFollowDynamicContentAdapter);
             mFollowDynamicContentAdapter.setList(pushMatchBean.getPush_match());
