@@ -141,6 +141,8 @@ public class FollowExpertFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     dimissDialog();
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
                 });
     }
 
@@ -161,8 +163,9 @@ public class FollowExpertFragment extends BaseFragment {
             TextView tvFollow = holder.findView(R.id.tv_follow);
             int god_focus = expertsBean.getGod_focus();
             // god_focus 0 or 1 shows "已关注" (followed), 2 shows "+ 关注" (follow), and 3 hides the
-            // button. The hiding is never undone, so a reused row that was once given 3 stays
-            // hidden.
+            // button. The button is made visible first, so a reused row shows it again for 0, 1
+            // or 2.
+            tvFollow.setVisibility(View.VISIBLE);
             if (god_focus == 1 || god_focus == 0) {
                 //关注
                 tvFollow.setText("已关注");
@@ -201,8 +204,8 @@ public class FollowExpertFragment extends BaseFragment {
                 }
             });
             // Only rolename 2 and 6 make label1 visible, and only a non-empty redstr makes label2
-            // visible. Neither label is ever set back to hidden here, so a reused row can keep a
-            // label from an earlier item.
+            // visible. Otherwise each label is hidden, so a reused row does not keep a label from
+            // an earlier item.
             if (rolename == 2) {
                 tvLabel1.setVisibility(View.VISIBLE);
                 tvLabel1.setBackgroundResource(R.drawable.bg_dashen);
@@ -211,10 +214,14 @@ public class FollowExpertFragment extends BaseFragment {
                 tvLabel1.setVisibility(View.VISIBLE);
                 tvLabel1.setBackgroundResource(R.drawable.label_expert);
                 tvLabel1.setText("名人专家");
+            } else {
+                tvLabel1.setVisibility(View.GONE);
             }
             if (!"".equals(expertsBean.getRedstr())) {
                 tvLabel2.setText(expertsBean.getRedstr() + "连红");
                 tvLabel2.setVisibility(View.VISIBLE);
+            } else {
+                tvLabel2.setVisibility(View.GONE);
             }
         }
     }
