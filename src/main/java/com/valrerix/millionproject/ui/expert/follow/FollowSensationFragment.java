@@ -99,7 +99,8 @@ public class FollowSensationFragment extends BaseFragment {
             holder.setText(R.id.tv_unopen, Html.fromHtml("未开赛推荐：<font color=#FF3A3A>" + item.getPush_now() + "</font>单"));
             TextView tvFollow = (TextView) holder.findView(R.id.tv_follow);
             // Statuses 0 and 1 both display as followed and 2 as not followed. Status 3 hides the
-            // button, and no branch here makes it visible again when the view is reused.
+            // button, which is made visible again before each bind when the view is reused.
+            tvFollow.setVisibility(View.VISIBLE);
             switch (item.getGod_focus()) {
                 case 1:
                 case 0:
@@ -126,7 +127,7 @@ public class FollowSensationFragment extends BaseFragment {
             TextView label2 = (TextView) holder.getView(R.id.label2);
             TextView tvName = (TextView) holder.getView(R.id.tv_name);
             int rolename = item.getRolename();
-            // The labels are only ever shown, never hidden, so a recycled row can keep a label
+            // Each label is shown or hidden on every bind, so a recycled row does not keep a label
             // from an earlier item whose rolename or redstr differed.
             if (rolename == 2) {
                 label1.setVisibility(View.VISIBLE);
@@ -136,11 +137,15 @@ public class FollowSensationFragment extends BaseFragment {
                 label1.setVisibility(View.VISIBLE);
                 label1.setBackgroundResource(R.drawable.label_expert);
                 label1.setText("名人专家");
+            } else {
+                label1.setVisibility(View.GONE);
             }
-            // An empty redstr keeps label2 as it was; only a non-empty value sets and shows it.
+            // An empty redstr hides label2; only a non-empty value sets and shows it.
             if (!"".equals(item.getRedstr())) {
                 label2.setText(item.getRedstr() + "连红");
                 label2.setVisibility(View.VISIBLE);
+            } else {
+                label2.setVisibility(View.GONE);
             }
             holder.getView(R.id.ll_main).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -222,6 +227,8 @@ public class FollowSensationFragment extends BaseFragment {
                     }
                 }, e -> {
                     dimissDialog();
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
                 });
     }
 
