@@ -113,6 +113,8 @@ public class ManitoflowFreeActivity extends BaseActivity {
 
                 }, throwable -> {
                     dimissDialog();
+                    mManitoFlowAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                    mManitoFlowAdapter.getLoadMoreModule().loadMoreFail();
                 });
 
     }
@@ -232,7 +234,7 @@ public class ManitoflowFreeActivity extends BaseActivity {
                     }
 
                 }, throwable -> {
-
+                    showToast("网络异常,请稍后确认支付结果");
                 });
 
     }
@@ -363,9 +365,10 @@ public class ManitoflowFreeActivity extends BaseActivity {
             helper.setText(R.id.tv_title, item.getTitle());
             helper.setText(R.id.tv_time, item.getTag() + "  " + item.getPush_time());
 
-            // The price label is updated only when status is not 1. Because holders are recycled,
-            // a status-1 row keeps whatever label the previous item left on it.
+            // The price label is shown and updated only when status is not 1; a status-1 row hides
+            // it so that a recycled holder does not keep the previous item's label.
             if (item.getStatus() != 1) {
+                tv_prizestr.setVisibility(View.VISIBLE);
                 if (item.getMoney_status() == 1) {
                     if (item.isBuy_uid()) {
                         tv_prizestr.setBackground(getResources().getDrawable(R.drawable.bg_hollow_red_btn));
@@ -376,8 +379,8 @@ public class ManitoflowFreeActivity extends BaseActivity {
                         tv_prizestr.setTextColor(Color.parseColor("#ffffff"));
                         helper.setText(R.id.tv_prizestr, item.getMoney() + "金币");
                     }
-                    // The label is hidden for the user's own plan but never made visible again
-                    // here, so a recycled holder can stay hidden for a later row.
+                    // The label is hidden for the user's own plan; it is made visible again above
+                    // for every later row.
                     if (item.isBuy_my()) {
                         tv_prizestr.setVisibility(View.GONE);
                     }
@@ -387,6 +390,8 @@ public class ManitoflowFreeActivity extends BaseActivity {
                     helper.setText(R.id.tv_prizestr, "免费");
                 }
 
+            } else {
+                tv_prizestr.setVisibility(View.GONE);
             }
             // A new adapter and layout manager are created on every bind, so match lists are
             // rebuilt rather than reused.
