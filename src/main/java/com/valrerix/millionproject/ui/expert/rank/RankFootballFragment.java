@@ -3,6 +3,7 @@ package com.valrerix.millionproject.ui.expert.rank;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,12 +60,14 @@ public class RankFootballFragment extends BaseFragment {
     ExpertRank mExpertType;
 
     /**
-     * The type is set on the field directly rather than through arguments, so it holds only for
-     * this instance.
+     * The type is set on the field and kept in the arguments, so it survives recreation.
      */
     public static RankFootballFragment getInstance(int type) {
         RankFootballFragment fragment = new RankFootballFragment();
         fragment.currentType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,6 +107,9 @@ public class RankFootballFragment extends BaseFragment {
     @Override
     protected void initData() {
         initDialog("");
+        if (getArguments() != null) {
+            currentType = getArguments().getInt("type", currentType);
+        }
         getChildType();
     }
 
@@ -113,6 +119,9 @@ public class RankFootballFragment extends BaseFragment {
      */
     public void getChildType(int type) {
         currentType = type;
+        if (getArguments() != null) {
+            getArguments().putInt("type", type);
+        }
         getChildType();
     }
 
