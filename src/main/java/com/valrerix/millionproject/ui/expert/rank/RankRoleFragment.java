@@ -1,5 +1,6 @@
 package com.valrerix.millionproject.ui.expert.rank;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.valrerix.millionproject.R;
@@ -14,6 +15,9 @@ public class RankRoleFragment extends BaseFragment {
 
     public static RankRoleFragment getInstance(String type) {
         RankRoleFragment fragment = new RankRoleFragment();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         fragment.mType = type;
         return fragment;
     }
@@ -26,6 +30,7 @@ public class RankRoleFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Types "1" to "4" are the items of R.array.rank_role in tab order.
+        mType = getArguments().getString("type");
         TextView tv = findViewById(R.id.tv);
         tv.setText(getResources().getStringArray(R.array.rank_role)[Integer.parseInt(mType) - 1]);
     }
