@@ -110,7 +110,7 @@ public class NumberFragment extends BaseFragment {
                 helper.setText(R.id.tv_label, "名人专家");
             }
             // Only the first three rows get a background. Rows 1 and 2 share the same image. Rows
-            // from index 3 on keep whatever background the reused view holder had before.
+            // from index 3 on get the layout's white background back.
             switch (helper.getAdapterPosition()) {
                 case 0:
                     rl_main.setBackgroundResource(R.mipmap.bg_football_rank2);
@@ -120,6 +120,9 @@ public class NumberFragment extends BaseFragment {
                     break;
                 case 2:
                     rl_main.setBackgroundResource(R.mipmap.bg_football_rank3);
+                    break;
+                default:
+                    rl_main.setBackgroundResource(R.color.color_white);
                     break;
             }
             // Falls back to the default head drawable while the logo loads or when it is missing.
