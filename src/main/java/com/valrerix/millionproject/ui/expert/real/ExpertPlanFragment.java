@@ -1,6 +1,7 @@
 package com.valrerix.millionproject.ui.expert.real;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,13 +48,16 @@ public class ExpertPlanFragment extends BaseFragment {
     }
 
     /**
-     * The uid is kept in a plain field, not in the arguments bundle, so a fragment the system
-     * recreates from saved state gets 0.
+     * The uid is also kept in the arguments bundle, so a fragment the system recreates from
+     * saved state gets it back in initView.
      */
     public static ExpertPlanFragment getInstance(int manito_uid){
 
        ExpertPlanFragment fragment = new ExpertPlanFragment();
        fragment.manito_uid = manito_uid;
+       Bundle args = new Bundle();
+       args.putInt("manito_uid", manito_uid);
+       fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,6 +69,9 @@ public class ExpertPlanFragment extends BaseFragment {
     @Override
     protected void initView() {
         Log.e("initView===============","initView: ");
+        if(getArguments() != null){
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         iv_plan = findViewById(R.id.iv_plan);
         empty_text = findViewById(R.id.empty_text);
         rv_data = findViewById(R.id.rv_data);
@@ -96,6 +103,7 @@ public class ExpertPlanFragment extends BaseFragment {
                         // Reset with each reply, once removeAllHeaderView has cleared the earlier
                         // header, so a reply adds it at most once whatever order replies land in.
                         isHasHeadview = false;
+                        empty_text.setVisibility(View.GONE);
                         // The cast assumes the host is always ExpertRealActivity; any other host
                         // throws here and the catch below swallows it.
                         ExpertRealActivity activity = (ExpertRealActivity) getActivity();
