@@ -77,9 +77,10 @@ public class ExpertBasketBallPlaninfoActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // mFootballInfo is only set once getData succeeds, so a tap on the user area
-                // before the response arrives (or after a failed request) dereferences null. A
+                // before the response arrives (or after a failed request) does nothing. A
                 // rolename of 2 opens ExpertRealActivity; any other value opens
                 // ExpertDetailActivity, and both receive the uid as "manito_uid".
+                if (mFootballInfo == null) return;
                 if (mFootballInfo.getData().getRolename() == 2) {
                     Intent intent = new Intent(context, ExpertRealActivity.class);
                     intent.putExtra("manito_uid", mFootballInfo.getData().getUid());
@@ -318,9 +319,9 @@ public class ExpertBasketBallPlaninfoActivity extends BaseActivity{
             // Each row builds a fresh nested adapter and layout manager every time it is bound.
             OptionsAdapter adapter = new OptionsAdapter();
             // The grid gets one column per bet option, so all options sit in a single row; an
-            // empty bet_data list would give a span count of zero, which GridLayoutManager
-            // rejects.
-            rvData.setLayoutManager(new GridLayoutManager(context, item.getBet_data().size()));
+            // empty bet_data list still gets one column, since GridLayoutManager rejects a
+            // span count of zero.
+            rvData.setLayoutManager(new GridLayoutManager(context, Math.max(1, item.getBet_data().size())));
             rvData.setAdapter(adapter);
             adapter.setList(item.getBet_data());
 
