@@ -3,6 +3,7 @@ package com.valrerix.millionproject.ui.expert.real.basketball;
 import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,18 +75,24 @@ public class ExpertBasketballFragment extends LazyLoadBaseFragment {
     ExpertBasketballHistoryFragment mHistoryFragment;
     FootballOrders mFootballOrders;
     /**
-     * manito_uid is only assigned on the instance, not stored in arguments, so a fragment
-     * recreated by the system comes back with 0.
+     * manito_uid is assigned on the instance and also stored in arguments, so a fragment
+     * recreated by the system reads it back in initView.
      */
     public static ExpertBasketballFragment getInstance(int manito_uid) {
         ExpertBasketballFragment mJxFragmentOne = new ExpertBasketballFragment();
         mJxFragmentOne.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        mJxFragmentOne.setArguments(args);
         return mJxFragmentOne;
     }
 
     @Override
     protected void initView(View view) {
         Log.e("initView===============", "initView: ");
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         mTvNews = (TextView) view.findViewById(R.id.tv_news);
         mTvHistory = (TextView) view.findViewById(R.id.tv_history);
         mLlSelect = (LinearLayout) view.findViewById(R.id.ll_select);
