@@ -62,8 +62,8 @@ public class ExpertBasketballHistoryFragment extends BaseFragment {
         mRvData.setAdapter(mBallAdapter);
 
         // Before fetching the next page, load-more is switched off so that scrolling cannot start
-        // a second request while one is pending. It is switched back on only when a full page
-        // arrives.
+        // a second request while one is pending. It is switched back on when a full page
+        // arrives or when the request fails.
         mBallAdapter.getLoadMoreModule().setAutoLoadMore(true);
         mBallAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             mBallAdapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -131,7 +131,12 @@ public class ExpertBasketballHistoryFragment extends BaseFragment {
                     }
 
                 }, throwable -> {
-
+                    if (isRefresh || mPage == 1) {
+                        mLoadingView.showEmpty();
+                    } else {
+                        mBallAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mBallAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
 
     }
@@ -192,9 +197,9 @@ public class ExpertBasketballHistoryFragment extends BaseFragment {
             RecyclerView rv_data2 = (RecyclerView) helper.getView(R.id.rv_data2);
             OptionsAdapter optionsAdapter = new OptionsAdapter();
             // The span count equals the number of options, so all options share one row; an empty
-            // bet_data gives span 0, which GridLayoutManager rejects.
+            // bet_data falls back to a span of 1.
             rv_data2.setLayoutManager(new GridLayoutManager(ExpertBasketballHistoryFragment.this.context,
-                    item.getBet_data().size()));
+                    Math.max(1, item.getBet_data().size())));
             rv_data2.setAdapter(optionsAdapter);
 
             optionsAdapter.setList(item.getBet_data());
