@@ -84,7 +84,7 @@ public class ExpertBasketballNewsFragment extends BaseFragment {
                 // not own (getIsMe not 1), whose game flag is false and that the viewer has not
                 // bought. In every other case the detail screen opens directly. This condition
                 // must stay in step with the one in FootBallAdapter.convert.
-                if (ItemsBean.getMoney_status() != 1 || mActivity.getIsMe() == 1 || ItemsBean.isGame_status() || ItemsBean.isBuy_uid()) {
+                if (ItemsBean.getStatus() == 1 || ItemsBean.getMoney_status() != 1 || mActivity.getIsMe() == 1 || ItemsBean.isGame_status() || ItemsBean.isBuy_uid()) {
                     Intent intent = new Intent(getActivity(), ExpertBasketBallPlaninfoActivity.class);
                     intent.putExtra("id", ItemsBean.getId());
                     startActivity(intent);
@@ -183,7 +183,10 @@ public class ExpertBasketballNewsFragment extends BaseFragment {
 
 
                 }, throwable -> {
-
+                    if (isRefresh || mPage == 1) {
+                        mLoadingView.showEmpty();
+                    }
+                    footBallAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 
@@ -288,8 +291,8 @@ public class ExpertBasketballNewsFragment extends BaseFragment {
             RecyclerView mRvData2 = (RecyclerView) helper.getView(R.id.rv_data2);
             OptionsAdapter adapter2 = new OptionsAdapter();
             // The grid has one column per option, so all options of a bet sit on one row. An empty
-            // bet_data list would give a span count of 0, which GridLayoutManager rejects.
-            mRvData2.setLayoutManager(new GridLayoutManager(context, item.getBet_data().size()));
+            // bet_data list still uses a span count of 1, since GridLayoutManager rejects 0.
+            mRvData2.setLayoutManager(new GridLayoutManager(context, Math.max(1, item.getBet_data().size())));
             mRvData2.setAdapter(adapter2);
             helper.getView(R.id.rl_main).setOnClickListener(new View.OnClickListener() {
                 @Override
