@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,12 +71,15 @@ public class ExpertFootballFragment extends LazyLoadBaseFragment {
 
 
     /**
-     * manito_uid is set straight on the field, not in arguments, so it is lost and left at 0 if
+     * manito_uid is set on the field and also kept in arguments, so it is restored in initView if
      * the system recreates this fragment.
      */
     public static ExpertFootballFragment getInstance(int manito_uid) {
         ExpertFootballFragment fragment = new ExpertFootballFragment();
         fragment.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -145,6 +149,9 @@ public class ExpertFootballFragment extends LazyLoadBaseFragment {
     protected void initView(View view) {
 
         Log.e("initView===============", "initView: ");
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
 
         mTvNews = view.findViewById(R.id.tv_news);
         mTvHistory = view.findViewById(R.id.tv_history);
@@ -289,7 +296,7 @@ public class ExpertFootballFragment extends LazyLoadBaseFragment {
         }
         hideFragment(transaction);
         transaction.show(mNewsFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -303,7 +310,7 @@ public class ExpertFootballFragment extends LazyLoadBaseFragment {
         currentFragment = 2;
         hideFragment(transaction);
         transaction.show(mHistoryFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
