@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.expert.real.football;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -35,10 +36,11 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
 
     private RecyclerView mRvData;
     /**
-     * Set straight on the field by getInstance, so it is not restored if the system recreates this
-     * fragment.
+     * Set by getInstance and also kept in the arguments, which initView reads back if the system
+     * recreates this fragment.
      */
     private int manito_uid;
+    private int mRequestSeq;
     int currentType = 0;
     FootballOrders mFootballOrders;
     ExpertRealActivity mActivity;
@@ -50,6 +52,9 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
     public static ExpertFootballHistoryFragment getInstance(int manito_uid) {
         ExpertFootballHistoryFragment fragment = new ExpertFootballHistoryFragment();
         fragment.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,6 +67,9 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
     protected void initView() {
 
         Log.e("initView===============", "initView: ");
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         mRvData = findViewById(R.id.rv_data);
         mLoadingView = findViewById(R.id.loadingView);
         mActivity = (ExpertRealActivity) getActivity();
@@ -92,12 +100,14 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
      */
     public void getDatasByType(int type) {
         currentType = type;
+        mRequestSeq++;
         isRefresh = true;
         mPage = 1;
         getDatas();
     }
 
     void getDatas() {
+        final int requestSeq = mRequestSeq;
         RxHttp.postForm(Url.getFtOrders)
                 .addHeader("token", UserUtil.getUserToken(getActivity()))
                 .add("manito_uid", manito_uid)
@@ -107,6 +117,9 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
                 .asClass(FootballOrders.class)
                 .to(RxLife.toMain(this))
                 .subscribe(footballOrders -> {
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
                     // Page 1 is always treated as a refresh even without isRefresh. mPage moves on
                     // only after a response, so a failed request retries the same page.
                     if (!isRefresh && mPage != 1) {
@@ -124,9 +137,11 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
                     } else {
                         isRefresh = false;
                         mPage++;
-                        // A refresh replaces the list but never re-enables load-more or marks the
-                        // end, so paging continues under the adapter's own state.
+                        // A refresh replaces the list and turns load-more back on for the new
+                        // list.
                         footBallAdapter.setNewData(footballOrders.getData().getOldItems());
+                        footBallAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        footBallAdapter.getLoadMoreModule().loadMoreComplete();
                         if (footballOrders.getData().getOldItems().size() == 0) {
                             mLoadingView.showEmpty();
                         } else {
@@ -134,7 +149,13 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
                         }
                     }
                 }, throwable -> {
-
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
+                    if (!isRefresh && mPage != 1) {
+                        footBallAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        footBallAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -161,9 +182,11 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
             rv_data.setPressed(false);
             FootBallAdapter2 footBallAdapter2 = new FootBallAdapter2();
             rv_data.setLayoutManager(new LinearLayoutManager(getContext()));
-            // convert runs again on rebinding, so a recycled row gets a new adapter and one more
-            // divider decoration each time.
-            rv_data.addItemDecoration(CommItemDecoration.createVertical(context, context.getResources().getColor(R.color.lines), 1));
+            // convert runs again on rebinding, so a recycled row gets a new adapter; the divider
+            // decoration is added only once.
+            if (rv_data.getItemDecorationCount() == 0) {
+                rv_data.addItemDecoration(CommItemDecoration.createVertical(context, context.getResources().getColor(R.color.lines), 1));
+            }
             rv_data.setAdapter(footBallAdapter2);
 
             // Every match row in this order opens the plan detail with this order id, not with a
@@ -195,8 +218,8 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
             RecyclerView rv_data2 = (RecyclerView) holder.getView(R.id.rv_data2);
             OptionsAdapter optionsAdapter = new OptionsAdapter();
             // One grid column per option, so all options for a match share one row; an empty
-            // bet_data gives a span count of 0.
-            rv_data2.setLayoutManager(new GridLayoutManager(context, data.getBet_data().size()));
+            // bet_data still uses one column.
+            rv_data2.setLayoutManager(new GridLayoutManager(context, Math.max(1, data.getBet_data().size())));
             rv_data2.setAdapter(optionsAdapter);
             optionsAdapter.setList(data.getBet_data());
 
