@@ -107,9 +107,9 @@ public class ExpertFootballPlaninfoActivity extends BaseActivity {
             // keep state from a recycled match row.
             OptionsAdapter optionsAdapter = new OptionsAdapter();
             // Span count equals the number of options, so all of this match's options share one
-            // row in equal columns. A zero-size list gives a span count of 0, which
-            // GridLayoutManager rejects.
-            rvOptions.setLayoutManager(new GridLayoutManager(context, item.getBet_data().size()));
+            // row in equal columns. An empty list uses a span count of 1, since
+            // GridLayoutManager rejects 0.
+            rvOptions.setLayoutManager(new GridLayoutManager(context, Math.max(1, item.getBet_data().size())));
             rvOptions.setAdapter(optionsAdapter);
             optionsAdapter.setList(item.getBet_data());
         }
