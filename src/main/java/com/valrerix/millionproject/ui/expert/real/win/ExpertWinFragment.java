@@ -259,7 +259,7 @@ public class ExpertWinFragment extends BaseFragment {
         // previously added child ends up hidden.
         hideFragment(fragmentTransaction);
         fragmentTransaction.show(mNewsFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initFragment2() {
@@ -272,7 +272,7 @@ public class ExpertWinFragment extends BaseFragment {
         currentFragment=2;
         hideFragment(fragmentTransaction);
         fragmentTransaction.show(mHistoryFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void hideFragment(FragmentTransaction ft) {
