@@ -79,8 +79,8 @@ public class ExpertWinHistoryFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Load-more is disabled while a request is in flight so that scrolling cannot
-                // start a second one. It is re-enabled only when a full page arrives. Nothing
-                // re-enables it after a network error, so load-more stays off after a failure.
+                // start a second one. It is re-enabled when a full page arrives, and after a
+                // network error so that the failed page can be retried.
                 mWinAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 Log.e("loadmore======================","loadmore======================");
                 getDatas();
@@ -96,11 +96,14 @@ public class ExpertWinHistoryFragment extends BaseFragment {
         currentType=type;
         isRefresh=true;
         mPage=1;
+        mRequestGen++;
         getDatas();
     }
 
     boolean isRefresh;
+    private int mRequestGen;
     void getDatas() {
+        final int requestGen = mRequestGen;
         RxHttp.postForm(Url.getSfOrders)
                 .addHeader("token", UserUtil.getUserToken(getActivity()))
                 .add("manito_uid", manito_uid)
@@ -110,13 +113,16 @@ public class ExpertWinHistoryFragment extends BaseFragment {
                 .asClass(ExpertWin.class)
                 .to(RxLife.toMain(this))
                 .subscribe(expertWin -> {
+                    // Responses to requests made before the last type change are ignored.
+                    if (requestGen != mRequestGen) return;
                     // On the first page, mPage is advanced to 2 and the list is replaced. The
-                    // parent's empty text follows whether this page is empty. The load-more state
-                    // is left unchanged on this path.
+                    // parent's empty text follows whether this page is empty. Load-more is
+                    // enabled again on this path.
                     if(isRefresh||mPage==1){
                         isRefresh=false;
                         mPage++;
                         mWinAdapter.replaceData(expertWin.getData().getOldItems());
+                        mWinAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         // getParentFragment is cast to ExpertWinFragment, so this fragment must be
                         // nested inside that parent.
                         ExpertWinFragment parentFragment = (ExpertWinFragment) getParentFragment();
@@ -138,7 +144,9 @@ public class ExpertWinHistoryFragment extends BaseFragment {
                         mWinAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
                 }, throwable -> {
-
+                    if (requestGen != mRequestGen) return;
+                    mWinAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                    mWinAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
     @Override
