@@ -89,8 +89,8 @@ public class ExpertWinNewsFragment extends BaseFragment {
                 @Override
                 public void onLoadMore() {
                     // Load-more is switched off before the request so auto-load cannot fire again
-                    // while this page is in flight. It is switched back on only when a full page
-                    // arrives.
+                    // while this page is in flight. It is switched back on when a full page
+                    // arrives, or when the request fails so the page can be retried.
                     mWinAdapter.getLoadMoreModule().setEnableLoadMore(false);
                     Log.e("loadmore======================", "loadmore======================" );
                     getDatas(false);
@@ -156,6 +156,10 @@ public class ExpertWinNewsFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     dimissDialog();
+                    if (!showLoading) {
+                        mWinAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mWinAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
