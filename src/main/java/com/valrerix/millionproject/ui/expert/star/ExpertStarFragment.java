@@ -1,6 +1,7 @@
 package com.valrerix.millionproject.ui.expert.star;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,12 +33,15 @@ public class ExpertStarFragment extends BaseFragment {
     private String mType;
     private TextView mTvCount;
     /**
-     * The type is kept on a plain field rather than in arguments, so a fragment recreated by the
-     * system comes back with mType null.
+     * The type is kept on a plain field and also in arguments, so a fragment recreated by the
+     * system can read it back.
      */
     public static ExpertStarFragment getInstance(String type) {
         ExpertStarFragment fragment = new ExpertStarFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +61,9 @@ public class ExpertStarFragment extends BaseFragment {
      * keeps whatever it showed before.
      */
     private void getDatas() {
+        if (mType == null && getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         RxHttp.postForm(Url.getStartShopall)
                 .addHeader("token", UserUtil.getUserToken(context))
                 .add("page", mPage)
