@@ -1,6 +1,7 @@
 package com.valrerix.millionproject.ui.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,14 +95,17 @@ public class HomeFragmentItem extends LazyLoadBaseFragment implements View.OnCli
     TextView tv_noticenum;
 
     /**
-     * Type and name are set straight on the fields, not passed as arguments, so they are not
-     * restored if the system recreates the fragment; in that case mType falls back to 0 and
-     * mTypeName to null.
+     * Type and name are set on the fields and also passed as arguments, so they are restored
+     * in initView if the system recreates the fragment.
      */
     public static HomeFragmentItem getInstance(int type, String typeName) {
         HomeFragmentItem mHomeFragmentItem = new HomeFragmentItem();
         mHomeFragmentItem.mType = type;
         mHomeFragmentItem.mTypeName = typeName;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("typeName", typeName);
+        mHomeFragmentItem.setArguments(args);
         return mHomeFragmentItem;
     }
 
@@ -117,6 +121,10 @@ public class HomeFragmentItem extends LazyLoadBaseFragment implements View.OnCli
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+            mTypeName = getArguments().getString("typeName", mTypeName);
+        }
         mLine1 = view.findViewById(R.id.line1);
         mLlTab1 = view.findViewById(R.id.ll_tab1);
 
@@ -256,8 +264,8 @@ public class HomeFragmentItem extends LazyLoadBaseFragment implements View.OnCli
             @Override
             public void onLoadMore() {
                 // Load-more is switched off while a request is in flight so the adapter cannot
-                // fire a second request for the same page; it is switched back on only when a
-                // later page returns items.
+                // fire a second request for the same page; it is switched back on when a page
+                // returns or a later page request fails.
                 mNewsAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 getHomeData();
             }
@@ -353,6 +361,7 @@ public class HomeFragmentItem extends LazyLoadBaseFragment implements View.OnCli
                     if (mPage == 1) {
                         mPage = mPage + 1;
                         mNewsAdapter.setList(data.getData());
+                        mNewsAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         // The empty view is shown only for tabs other than type 0, because type 0
                         // also shows the banner and the two match cards and should not be covered
                         // when it has no news.
@@ -379,6 +388,10 @@ public class HomeFragmentItem extends LazyLoadBaseFragment implements View.OnCli
 
                     mSmartRefreshLayout.finishRefresh(500);
                     dimissDialog();
+                    if (mPage > 1) {
+                        mNewsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mNewsAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
