@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity {
                 } else {
                     view.postUrl(str, "".getBytes());
                 }
-                return super.shouldOverrideUrlLoading(view, str);
+                return true;
             }
         });
         if (UserUtil.isLogin(context)) {
