@@ -94,13 +94,14 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                // mNickname holds the loaded nickname, so setting it from the server does not echo
+                // mNickname holds the last nickname loaded or sent, so setting it from the server does not echo
                 // back a request; each later keystroke sends its own update.
                 String trim = mEditNikeName.getText().toString().trim();
                 if (trim.isEmpty() || trim.equals(mNickname)) {
                     return;
                 }
                 modifyInformation(3, mEditNikeName.getText().toString().trim());
+                mNickname = trim;
             }
         });
     }
