@@ -1,6 +1,7 @@
 package com.valrerix.millionproject.ui.news;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,8 +28,8 @@ import rxhttp.wrapper.param.RxHttp;
  */
 public class NewsItemFragment extends BaseFragment {
     /**
-     * The category sent as "type" on every list request and passed on to the detail screen; set
-     * only through getInstance, so a fragment built any other way sends a null type.
+     * The category sent as "type" on every list request and passed on to the detail screen; read
+     * from the arguments set by getInstance, so a fragment built any other way sends a null type.
      */
     private String mType;
     private SmartRefreshLayout mRefreshLayout;
@@ -39,7 +40,18 @@ public class NewsItemFragment extends BaseFragment {
     public static NewsItemFragment getInstance(String type) {
         NewsItemFragment fragment = new NewsItemFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
     }
 
     @Override
@@ -113,7 +125,13 @@ public class NewsItemFragment extends BaseFragment {
                         mRefreshLayout.finishLoadMore();
                     }
                 }, throwable -> {
-
+                    if (isRefresh || page == 1) {
+                        isRefresh = false;
+                        mRefreshLayout.finishRefresh();
+                    } else {
+                        mPage = page - 1;
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 }
