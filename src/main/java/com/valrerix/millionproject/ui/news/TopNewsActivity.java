@@ -105,7 +105,11 @@ public class TopNewsActivity extends BaseActivity {
                             mNewsAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         }
                     }
-                }, throwable -> dimissDialog());
+                }, throwable -> {
+                    dimissDialog();
+                    mNewsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                    mNewsAdapter.getLoadMoreModule().loadMoreFail();
+                });
     }
 
     class NewsAdapter extends BaseQuickAdapter<TopNews.DataBean, BaseViewHolder>
