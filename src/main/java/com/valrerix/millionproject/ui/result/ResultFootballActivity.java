@@ -106,8 +106,9 @@ public class ResultFootballActivity extends BaseActivity {
 
     /**
      * Fetches one page of football results (type 1). The first response always builds the adapter,
-     * regardless of its code. Later pages append on 2000 and end paging on 3000. Any other code,
-     * or an error, leaves load-more disabled, because onLoadMore turned it off.
+     * regardless of its code. Later pages append on 2000 and end paging on 3000. Any other code
+     * leaves load-more disabled, because onLoadMore turned it off. An error on a later page
+     * re-enables load-more in its failed state, so the same page can be retried.
      */
     private void getData() {
         RxHttp.postForm(Url.getMatchResults)
@@ -133,7 +134,10 @@ public class ResultFootballActivity extends BaseActivity {
                         }
                     }
                 }, throwable -> {
-
+                    if (mAdapter != null) {
+                        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
