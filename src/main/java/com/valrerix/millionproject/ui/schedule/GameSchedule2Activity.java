@@ -381,10 +381,9 @@ public class GameSchedule2Activity extends BaseActivity implements View.OnClickL
             // If the match exists but has no list for this type, list is null and the loop throws
             // NullPointerException.
             List<SelectedBeen> list = map.get(his.getType());
-            // Removing inside an index-based forward loop shifts the next element into slot i,
-            // which is then skipped. With position -1, back-to-back entries of the type can
-            // therefore survive a single call.
-            for (int i = 0; i < list.size(); i++) {
+            // The loop walks backwards, so a removal never shifts an entry that is still to be
+            // visited. With position -1, every entry of the type is removed in a single call.
+            for (int i = list.size() - 1; i >= 0; i--) {
                 SelectedBeen selectedBeen = list.get(i);
                 if (his.getPosition() == -1) {
                     if (his.getType().equals(selectedBeen.getType())) {
