@@ -565,15 +565,15 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
                     Spanned text = Html.fromHtml("预计奖金" + "<font color=#E43023>" + "0.0" + "</font>" + "元");
                     tv_expected_bonus.setText(text);
                     tv_odds.setText("0.00");
+                    selectList.clear();
+                    checkError();
                     if (footballScheduleBeen.getData().getMatchlist().size() == 0) {
                         mTvTimes.setVisibility(View.GONE);
                         CommonUtil.setAdapterEmpty(context, mEveryDayAdapter);
                     } else {
                         mTvTimes.setVisibility(View.VISIBLE);
-                        // Selections are cleared only when the new list is non-empty. An empty
-                        // response leaves selectList as it was, while the bonus and odds labels
-                        // are still reset to zero above.
-                        selectList.clear();
+                        // Selections are cleared above for every response, together with the
+                        // bonus and odds labels.
                         mEveryDayAdapter.setFirtOpen(true);
                         mEveryDayAdapter.setList(footballScheduleBeen.getData().getMatchlist());
                         mTvTimes.setText("今日推荐剩" + footballScheduleBeen.getData().getRestcount() + "场");
