@@ -131,6 +131,10 @@ public class GameWin14Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 selectDatas.clear();
+                if(mMatchWin==null||mMatchWin.getData().size()==0||mGameAdapter==null){
+                    checkDatas();
+                    return;
+                }
                 // Only the current period's items are unchecked. This matches refreshData, which
                 // discards picks from other periods.
                 List<MatchWin.DataBean.ContentBean> arrays = mMatchWin.getData().get(currentPopPosition).getContent();
@@ -140,7 +144,9 @@ public class GameWin14Activity extends BaseActivity {
                     }
                 }
                 mGameAdapter.notifyDataSetChanged();
-                winAdapter.notifyDataSetChanged();
+                if(winAdapter!=null){
+                    winAdapter.notifyDataSetChanged();
+                }
                 checkDatas();
             }
         });
@@ -360,6 +366,11 @@ public class GameWin14Activity extends BaseActivity {
             mRlMain.setVisibility(View.GONE);
             mIvArrow.setVisibility(View.GONE);
             mTvTitle.setText("足彩推荐");
+            if(mGameAdapter==null){
+                mGameAdapter = new GameAdapter();
+                mRvData.setLayoutManager(new LinearLayoutManager(this));
+                mRvData.setAdapter(mGameAdapter);
+            }
             CommonUtil.setAdapterEmpty(this,mGameAdapter);
             return;
         }
