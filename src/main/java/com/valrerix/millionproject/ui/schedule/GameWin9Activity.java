@@ -333,6 +333,11 @@ public class GameWin9Activity extends BaseActivity {
             mRlMain.setVisibility(View.GONE);
             mIvArrow.setVisibility(View.GONE);
             mTvTitle.setText("足彩推荐");
+            if (mGameAdapter == null) {
+                mGameAdapter = new GameAdapter();
+                mRvData.setLayoutManager(new LinearLayoutManager(this));
+                mRvData.setAdapter(mGameAdapter);
+            }
             CommonUtil.setAdapterEmpty(this, mGameAdapter);
             return;
         }
