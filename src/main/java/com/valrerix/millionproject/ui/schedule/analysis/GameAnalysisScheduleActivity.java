@@ -535,6 +535,8 @@ public class GameAnalysisScheduleActivity extends BaseActivity implements View.O
                     Spanned fromHtml = Html.fromHtml("预计奖金" + "<font color=#E43023>" + "0.0" + "</font>元");
                     tv_expected_bonus.setText(fromHtml);
                     tv_odds.setText("0.00");
+                    selectList.clear();
+                    checkError();
 
                     // getData() and getMatchlist() are dereferenced without null checks, so a
                     // response lacking either field throws inside the success callback.
@@ -543,10 +545,8 @@ public class GameAnalysisScheduleActivity extends BaseActivity implements View.O
                         CommonUtil.setAdapterEmpty(context, mEveryDayAdapter);
                     } else {
                         mTvTimes.setVisibility(View.VISIBLE);
-                        // The selection map is cleared only when the new schedule has matches; an
-                        // empty result leaves any earlier selection in place while the list shows
-                        // the empty view.
-                        selectList.clear();
+                        // The selection map is cleared above for every response, together with
+                        // the bonus and odds labels.
                         mEveryDayAdapter.setFirtOpen(true);
                         mEveryDayAdapter.setList(footballScheduleBeen.getData().getMatchlist());
                         mTvTimes.setText("今日推荐剩"+footballScheduleBeen.getData().getRestcount()+"场");
