@@ -656,6 +656,7 @@ public class GameWenScheduleActivity extends BaseActivity implements View.OnClic
                 }, throwable -> {
                     dimissDialog();
                     mSmartRefreshLayout.finishRefresh();
+                    mRecyclerView.setVisibility(View.VISIBLE);
                 });
     }
 
