@@ -1,6 +1,7 @@
 package com.valrerix.millionproject.ui.score;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,12 +49,15 @@ public class ScoreBasketballScheduleFragment extends LazyLoadBaseFragment implem
 
 
     /**
-     * The type is stored in a field rather than passed through arguments, so it is not kept if the
-     * system recreates the fragment.
+     * The type is also passed through arguments, so it is kept if the system recreates the
+     * fragment.
      */
     public static ScoreBasketballScheduleFragment getInstance(String type){
         ScoreBasketballScheduleFragment fragment = new ScoreBasketballScheduleFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +71,8 @@ public class ScoreBasketballScheduleFragment extends LazyLoadBaseFragment implem
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null)
+            mType = getArguments().getString("type");
         shcPictrues = view.findViewById(R.id.shc_pictrues);
         rv_data = view.findViewById(R.id.rv_data);
         tv_picture_time = view.findViewById(R.id.tv_picture_time);
@@ -127,9 +133,10 @@ public class ScoreBasketballScheduleFragment extends LazyLoadBaseFragment implem
 
                         smartRefreshLayout.finishRefresh();
 
-                        // On an empty first page, mAdapter is used without a new adapter being
-                        // built, so a previous adapter must already exist.
+                        // On an empty first page, an empty adapter is built and given the
+                        // empty view.
                         if(scoreSchedule.getData().getMatchlist().size()==0){
+                            setData();
                             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.common_list_empty, null);
                             mAdapter.setEmptyView(emptyView);
                         }else{
@@ -153,6 +160,11 @@ public class ScoreBasketballScheduleFragment extends LazyLoadBaseFragment implem
 
                 }, throwable -> {
                     dimissDialog();
+                    smartRefreshLayout.finishRefresh();
+                    if (mPage > 1) {
+                        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
 
 
