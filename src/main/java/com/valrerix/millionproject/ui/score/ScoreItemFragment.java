@@ -62,7 +62,7 @@ public class ScoreItemFragment extends LazyLoadBaseFragment implements View.OnCl
                     // The string argument is the tab's type code: "1", "2" and "3" share
                     // ScoreScheduleFragment, while "4" uses ScoreWinLoseFragment.
                     fragment1 = ScoreScheduleFragment.getInstance("1");
-                    beginTransaction.add(R.id.fl_content, fragment1);
+                    beginTransaction.add(R.id.fl_content, fragment1, "score_tab1");
                 } else {
                     beginTransaction.show(fragment1);
                 }
@@ -76,7 +76,7 @@ public class ScoreItemFragment extends LazyLoadBaseFragment implements View.OnCl
                 //加载列表数据
                 if (fragment2 == null) {
                     fragment2 = ScoreScheduleFragment.getInstance("2");
-                    beginTransaction.add(R.id.fl_content, fragment2);
+                    beginTransaction.add(R.id.fl_content, fragment2, "score_tab2");
                 } else {
                     beginTransaction.show(fragment2);
                 }
@@ -91,7 +91,7 @@ public class ScoreItemFragment extends LazyLoadBaseFragment implements View.OnCl
                 //加载列表数据
                 if (fragment3 == null) {
                     fragment3 = ScoreScheduleFragment.getInstance("3");
-                    beginTransaction.add(R.id.fl_content, fragment3);
+                    beginTransaction.add(R.id.fl_content, fragment3, "score_tab3");
                 } else {
                     beginTransaction.show(fragment3);
                 }
@@ -105,7 +105,7 @@ public class ScoreItemFragment extends LazyLoadBaseFragment implements View.OnCl
                 //加载列表数据
                 if (fragment4 == null) {
                     fragment4 = ScoreWinLoseFragment.getInstance("4");
-                    beginTransaction.add(R.id.fl_content, fragment4);
+                    beginTransaction.add(R.id.fl_content, fragment4, "score_tab4");
                 } else {
                     beginTransaction.show(fragment4);
                 }
@@ -176,6 +176,10 @@ public class ScoreItemFragment extends LazyLoadBaseFragment implements View.OnCl
         // The child manager must be set before selectTab, which starts a transaction on it. The
         // transaction opened on the next line is replaced inside selectTab and never committed.
         fragmentManager = getChildFragmentManager();
+        fragment1 = (ScoreScheduleFragment) fragmentManager.findFragmentByTag("score_tab1");
+        fragment2 = (ScoreScheduleFragment) fragmentManager.findFragmentByTag("score_tab2");
+        fragment3 = (ScoreScheduleFragment) fragmentManager.findFragmentByTag("score_tab3");
+        fragment4 = (ScoreWinLoseFragment) fragmentManager.findFragmentByTag("score_tab4");
         beginTransaction = fragmentManager.beginTransaction();
 
 
