@@ -170,6 +170,11 @@ public class ScoreScheduleFragment extends LazyLoadBaseFragment implements View.
                     }
                 }, throwable -> {
                     dimissDialog();
+                    smartRefreshLayout.finishRefresh();
+                    if(mPage>1 && mAdapter!=null){
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                    }
                 });
     }
 
@@ -300,8 +305,9 @@ public class ScoreScheduleFragment extends LazyLoadBaseFragment implements View.
                 }else {
                     tv_single.setVisibility(View.GONE);
                 }
-                // Only these two status strings change the score and "vs" views; rows with any
-                // other status leave them as they are.
+                // The status colour and the score views start from the layout's own state on every
+                // bind; only these two status strings change them.
+                tv_status.setTextColor(Color.parseColor("#FF3A3A"));
                 if("未开赛".equals(item.getGame_status())){
                     tv_vs.setVisibility(View.VISIBLE);
                     tv_score.setVisibility(View.GONE);
@@ -315,6 +321,10 @@ public class ScoreScheduleFragment extends LazyLoadBaseFragment implements View.
                     // 半场(1:0).
                     tv_half_score.setText("半场("+item.getBc_score()+")");
                     tv_status.setTextColor(Color.parseColor("#999999"));
+                }else {
+                    tv_vs.setVisibility(View.VISIBLE);
+                    tv_score.setVisibility(View.GONE);
+                    tv_half_score.setVisibility(View.GONE);
                 }
 
                 helper.setText(R.id.tv_status,item.getGame_status());
