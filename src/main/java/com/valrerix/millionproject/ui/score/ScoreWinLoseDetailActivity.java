@@ -373,8 +373,7 @@ public class ScoreWinLoseDetailActivity extends BaseActivity {
                         ImageUtil.loadImageCirclee(context, ivHead, item.getLogo(), R.mipmap.default_head);
                         helper.setText(R.id.tv_name, item.getNickname());
                         int rolename=item.getRolename();
-                        // Only roles 2 and 6 set the label. Other roles leave the recycled view as
-                        // it was.
+                        // Only roles 2 and 6 show the label. Other roles hide it.
                         if(rolename==2){
                             tvSLabel.setVisibility(View.VISIBLE);
                             tvSLabel.setBackgroundResource(R.drawable.bg_dashen);
@@ -383,6 +382,8 @@ public class ScoreWinLoseDetailActivity extends BaseActivity {
                             tvSLabel.setVisibility(View.VISIBLE);
                             tvSLabel.setBackgroundResource(R.drawable.label_expert);
                             tvSLabel.setText("名人专家");
+                        }else{
+                            tvSLabel.setVisibility(View.GONE);
                         }
             if (item.getRednum() == 0) {
                 tvLh.setVisibility(View.GONE);
@@ -412,6 +413,7 @@ public class ScoreWinLoseDetailActivity extends BaseActivity {
             helper.setText(R.id.tv_time, item.getPush_time());
             // A status of 1 shows the result string. Otherwise the price, paid state or free is
             // shown. A paid plan bought by the current user (isBuy_my) hides this text.
+            tvPrizestr.setVisibility(View.VISIBLE);
             if (item.getStatus() == 1) {
                 helper.setText(R.id.tv_prizestr, item.getPrizestr());
             } else if (item.getMoney_status() == 1) {
