@@ -52,18 +52,24 @@ public class ScoreWinLoseFragment extends BaseFragment2 implements View.OnClickL
     LinearLayout ll_jj;
 
     /**
-     * The type is set on the instance field rather than through arguments, and getNums sends it
-     * with the issue request.
+     * The type is set on the instance field and kept in the arguments, so a recreated fragment
+     * restores it, and getNums sends it with the issue request.
      */
     public static ScoreWinLoseFragment getInstance(String type) {
         ScoreWinLoseFragment f = new ScoreWinLoseFragment();
         f.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_winlose, container, false);
+        if (mType == null && getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         mRvNums = view.findViewById(R.id.rv_nums);
         mTvPlanNum = view.findViewById(R.id.tv_plan_num);
         mRvData = view.findViewById(R.id.rv_data);
@@ -96,6 +102,9 @@ public class ScoreWinLoseFragment extends BaseFragment2 implements View.OnClickL
 
                 // The last checked entry wins. If none is checked, position stays 0, the first
                 // issue.
+                if (numsAdapter == null) {
+                    return;
+                }
                 List<NumsBean.DataBean> data = numsAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
                     NumsBean.DataBean mDataBean = data.get(i);
