@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -104,15 +105,26 @@ public class ScoreAnalysisFragment extends BaseFragment2 implements View.OnClick
             }
         });
 
-        // Tab 1 is added directly on creation without styling it as selected, so its selected look
-        // depends on the layout.
-        mType1Fragment = new AnalysisType1Fragment();
+        // Tab 1 is added on creation, unless the child manager already holds it, without styling it
+        // as selected, so its selected look depends on the layout.
         // The child manager keeps the tab fragments owned by this fragment and removed along with
         // it.
         fragmentManager = getChildFragmentManager();
-        beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.fl_content, mType1Fragment);
-        beginTransaction.commit();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof AnalysisType1Fragment) {
+                mType1Fragment = (AnalysisType1Fragment) fragment;
+            } else if (fragment instanceof AnalysisType2Fragment) {
+                mType2Fragment = (AnalysisType2Fragment) fragment;
+            } else if (fragment instanceof AnalysisType3Fragment) {
+                mType3Fragment = (AnalysisType3Fragment) fragment;
+            }
+        }
+        if (mType1Fragment == null) {
+            mType1Fragment = new AnalysisType1Fragment();
+            beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.fl_content, mType1Fragment);
+            beginTransaction.commit();
+        }
 
         return layout;
     }
