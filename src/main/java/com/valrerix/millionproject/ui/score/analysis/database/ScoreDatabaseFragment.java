@@ -1,5 +1,6 @@
 package com.valrerix.millionproject.ui.score.analysis.database;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -24,6 +25,9 @@ public class ScoreDatabaseFragment extends LazyLoadBaseFragment {
     String mType;
 
     public String getType() {
+        if (mType == null && getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         return mType;
     }
 
@@ -32,12 +36,15 @@ public class ScoreDatabaseFragment extends LazyLoadBaseFragment {
     }
 
     /**
-     * The type is set on the field directly, not kept in arguments, so a fragment the system
-     * re-creates on its own will have a null type.
+     * The type is set on the field and also kept in arguments, so a fragment the system
+     * re-creates on its own still has its type.
      */
     public static ScoreDatabaseFragment getInstance(String type) {
         ScoreDatabaseFragment ScoreDatabaseFragment = new ScoreDatabaseFragment();
         ScoreDatabaseFragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        ScoreDatabaseFragment.setArguments(args);
         return ScoreDatabaseFragment;
     }
 
