@@ -1,5 +1,6 @@
 package com.valrerix.millionproject.ui.score.home;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ public class ScoreDatabaseItemFragment extends LazyLoadBaseFragment {
     ViewPager mViewPager;
 
 
+    private static final String ARG_TYPE = "type";
     String mType;
     private ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
     ScoreIntegralFragment mFragment1;
@@ -51,13 +53,24 @@ public class ScoreDatabaseItemFragment extends LazyLoadBaseFragment {
 
 
     /**
-     * Type is stored in a field, not in arguments, so a fragment recreated by the system comes
-     * back with mType null.
+     * Type is stored in a field and in arguments, so a fragment recreated by the system restores
+     * mType in onCreate.
      */
     public static ScoreDatabaseItemFragment getInstance(String type) {
         ScoreDatabaseItemFragment fragment=new ScoreDatabaseItemFragment();
         fragment.mType=type;
+        Bundle args = new Bundle();
+        args.putString(ARG_TYPE, type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mType == null && getArguments() != null) {
+            mType = getArguments().getString(ARG_TYPE);
+        }
     }
 
 
