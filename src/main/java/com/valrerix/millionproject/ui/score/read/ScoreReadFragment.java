@@ -136,6 +136,12 @@ public class ScoreReadFragment extends BaseFragment2 implements View.OnClickList
                     // in the adapter.
                     View  emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.common_analysis_list_empty, null);
                     mAdapter.setEmptyView(emptyView);
+                    if (mPage==1){
+                        smartRefreshLayout.finishRefresh();
+                    }else {
+                        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
