@@ -265,15 +265,20 @@ public class CommonUtil {
      * 把Unicode字符串转换成中文
      */
     public static String parseUnicodeToStr(String unicodeStr) {
-        // Matches decimal numeric entities such as "&#65;" and replaces each one with the char of
-        // that code.
+        // Matches decimal numeric entities such as "&#65;" and replaces each one whose number fits
+        // an int with the char of that code; others are kept as they are.
         Pattern pattern = Pattern.compile("&#\\d*;");
         Matcher matcher = pattern.matcher(unicodeStr);
         char ch;
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String charStr = matcher.group(0);
-            ch = (char) Integer.parseInt(charStr.replaceAll("(&#)|;", ""));
+            try {
+                ch = (char) Integer.parseInt(charStr.replaceAll("(&#)|;", ""));
+            } catch (NumberFormatException e) {
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(charStr));
+                continue;
+            }
             // quoteReplacement keeps a resulting '$' or '\' from being read as a group reference.
             matcher.appendReplacement(sb, Matcher.quoteReplacement(Character.toString(ch)));
         }
