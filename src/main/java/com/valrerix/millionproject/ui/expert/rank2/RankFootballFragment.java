@@ -98,8 +98,8 @@ public class RankFootballFragment extends BaseFragment {
             }else{
                 helper.setText(R.id.tv_label,"名人专家");
             }
-            // Positions 7 and 8 reuse the images for positions 0 and 1. Rows from index 9 on keep
-            // whatever background a recycled holder already had.
+            // Positions 7 and 8 reuse the images for positions 0 and 1. Rows from index 9 on get
+            // the layout's white background back.
             switch (helper.getAdapterPosition()) {
                 case 0:
                     rl_main.setBackgroundResource(R.mipmap.bg_football_rank1);
@@ -127,6 +127,9 @@ public class RankFootballFragment extends BaseFragment {
                     break;
                 case 8:
                     rl_main.setBackgroundResource(R.mipmap.bg_football_rank2);
+                    break;
+                default:
+                    rl_main.setBackgroundResource(R.color.color_white);
                     break;
 
             }
