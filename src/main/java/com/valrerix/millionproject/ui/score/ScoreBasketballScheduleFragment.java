@@ -277,8 +277,9 @@ public class ScoreBasketballScheduleFragment extends LazyLoadBaseFragment implem
                     tv_single.setVisibility(View.GONE);
                 }
 
-                // Only these two status strings change the vs and score views; other statuses keep
-                // whatever a recycled row showed.
+                // The status colour and the vs and score views start from the layout's own state
+                // on every bind; only these two status strings change them.
+                tv_status.setTextColor(Color.parseColor("#FF3A3A"));
                 if("未开赛".equals(contentBean.getGame_status())){
                     tv_vs.setVisibility(View.VISIBLE);
                     tv_score.setVisibility(View.GONE);
@@ -288,6 +289,9 @@ public class ScoreBasketballScheduleFragment extends LazyLoadBaseFragment implem
                     tv_score.setVisibility(View.VISIBLE);
                     tv_score.setText(contentBean.getScore());
                     tv_status.setTextColor(Color.parseColor("#999999"));
+                }else{
+                    tv_vs.setVisibility(View.VISIBLE);
+                    tv_score.setVisibility(View.GONE);
                 }
 
                 holder.setText(R.id.tv_status,contentBean.getGame_status());
