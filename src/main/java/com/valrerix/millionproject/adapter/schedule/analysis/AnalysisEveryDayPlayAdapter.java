@@ -107,6 +107,8 @@ class AnalysisEveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.
 
 
             }
+        } else {
+            baseViewHolder.setText(R.id.tv_more_play, "更多\n玩法");
         }
 
 

@@ -106,6 +106,8 @@ class WenEveryDayPlayAdapter extends BaseQuickAdapter<FootballScheduleBeen.DataB
                     }
                 }
             }
+        } else {
+            helper.setText(R.id.tv_more_play, "更多\n玩法");
         }
 
         final FootballScheduleBeen.DataBean.MatchlistBean.ContentBean.HhadListBean hhadListBean = bean.getHhad_list();
