@@ -582,6 +582,7 @@ public class GameScheduleActivity extends BaseActivity implements View.OnClickLi
                 }, throwable -> {
                     dimissDialog();
                     mSmartRefreshLayout.finishRefresh();
+                    mRecyclerView.setVisibility(View.VISIBLE);
                 });
 
     }
