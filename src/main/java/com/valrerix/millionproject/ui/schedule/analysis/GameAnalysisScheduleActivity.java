@@ -554,6 +554,7 @@ public class GameAnalysisScheduleActivity extends BaseActivity implements View.O
                 }, throwable -> {
                     dimissDialog();
                     mSmartRefreshLayout.finishRefresh();
+                    mRecyclerView.setVisibility(View.VISIBLE);
                 });
 
     }
