@@ -573,6 +573,7 @@ public class GameSchedule2Activity extends BaseActivity implements View.OnClickL
                     // Picks are cleared before the new list is shown, so selections made before a
                     // reload are not kept against the new data.
                     selectList.clear();
+                    checkError();
                     Spanned span = Html.fromHtml("预计奖金<font color=#E43023>" + 0 + ".0</font>元");
                     tv_expected_bonus.setText(span);
                     tv_odds.setText("0.00");
@@ -584,6 +585,7 @@ public class GameSchedule2Activity extends BaseActivity implements View.OnClickL
                 }, throwable -> {
                     dimissDialog();
                     mSmartRefreshLayout.finishRefresh();
+                    mRecyclerView.setVisibility(View.VISIBLE);
                 });
     }
 
