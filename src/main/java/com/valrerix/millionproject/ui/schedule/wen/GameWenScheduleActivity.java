@@ -639,14 +639,14 @@ public class GameWenScheduleActivity extends BaseActivity implements View.OnClic
                     Spanned fromHtml = Html.fromHtml("预计奖金<font color=#E43023>" + 0.0 + "</font>元");
                     tv_expected_bonus.setText(fromHtml);
                     tv_odds.setText("0.00");
+                    selectList.clear();
+                    checkError();
                     if (footballScheduleBeen.getData().getMatchlist().size() == 0) {
                         mTvTimes.setVisibility(View.GONE);
                         CommonUtil.setAdapterEmpty(context, mEveryDayAdapter);
                     } else {
                         mTvTimes.setVisibility(View.VISIBLE);
-                        // The selection is cleared only when a non-empty schedule arrives. An
-                        // empty schedule keeps the old selection.
-                        selectList.clear();
+                        // The selection is cleared above for every schedule, empty or not.
                         mEveryDayAdapter.setFirtOpen(true);
                         mEveryDayAdapter.setList(footballScheduleBeen.getData().getMatchlist());
                         mTvTimes.setText("今日推荐剩" + footballScheduleBeen.getData().getRestcount() + "场");
