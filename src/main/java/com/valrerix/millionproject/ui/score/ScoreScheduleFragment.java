@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.score;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,6 +63,9 @@ public class ScoreScheduleFragment extends LazyLoadBaseFragment implements View.
     public static ScoreScheduleFragment getInstance(String mType) {
         ScoreScheduleFragment fragment = new ScoreScheduleFragment();
         fragment.mType=mType;
+        Bundle args = new Bundle();
+        args.putString("type", mType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +76,9 @@ public class ScoreScheduleFragment extends LazyLoadBaseFragment implements View.
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         shcPictrues = (StickyHeadContainer) view.findViewById(R.id.shc_pictrues);
         rv_data = (RecyclerView) view.findViewById(R.id.rv_data);
         tv_picture_time = (TextView) view.findViewById(R.id.tv_picture_time);

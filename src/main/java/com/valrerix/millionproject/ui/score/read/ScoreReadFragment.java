@@ -54,6 +54,9 @@ public class ScoreReadFragment extends BaseFragment2 implements View.OnClickList
     public static ScoreReadFragment getInstance(String type) {
         ScoreReadFragment homeAttentionFragment = new ScoreReadFragment();
         homeAttentionFragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        homeAttentionFragment.setArguments(args);
         return homeAttentionFragment;
     }
 
@@ -62,6 +65,9 @@ public class ScoreReadFragment extends BaseFragment2 implements View.OnClickList
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         View view = inflater.inflate(R.layout.fragment_score_detail1, container, false);
         rv_data=(RecyclerView)view.findViewById(R.id.rv_data);
         smartRefreshLayout=(SmartRefreshLayout)view.findViewById(R.id.smartRefreshLayout);

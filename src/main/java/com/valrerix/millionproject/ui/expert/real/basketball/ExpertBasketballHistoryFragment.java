@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.expert.real.basketball;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -46,11 +47,17 @@ public class ExpertBasketballHistoryFragment extends BaseFragment {
     public static ExpertBasketballHistoryFragment getInstance(int manito_uid) {
         ExpertBasketballHistoryFragment mJxFragmentOne = new ExpertBasketballHistoryFragment();
         mJxFragmentOne.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        mJxFragmentOne.setArguments(args);
         return mJxFragmentOne;
     }
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         Log.e("initView===============", "initView: ");
 
 

@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.expert.real.basketball;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,9 @@ public class ExpertBasketballNewsFragment extends BaseFragment {
     public static ExpertBasketballNewsFragment getInstance(int manito_uid) {
         ExpertBasketballNewsFragment fragment = new ExpertBasketballNewsFragment();
         fragment.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,6 +72,9 @@ public class ExpertBasketballNewsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         Log.e("initView===============", "initView: ");
         mActivity = (ExpertRealActivity) getActivity();
         mRvData = (RecyclerView) findViewById(R.id.rv_data);

@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.expert.real.football;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,9 @@ public class ExpertFootballNewsFragment extends BaseFragment {
     public static ExpertFootballNewsFragment getInstance(int manito_uid) {
         ExpertFootballNewsFragment fragment = new ExpertFootballNewsFragment();
         fragment.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +59,9 @@ public class ExpertFootballNewsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         Log.e("initView===============", "initView: ");
         mActivity = (ExpertRealActivity) getActivity();
         mRvData = findViewById(R.id.rv_data);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,12 +49,15 @@ public class ExpertWinFragment extends BaseFragment {
     private int type_game = 1;
 
     /**
-     * The manito_uid is set on the instance instead of passed in arguments. It is sent with every
-     * request, and both child fragments receive it in turn.
+     * The manito_uid is set on the instance and kept in arguments, so a recreated fragment gets it
+     * back in initView. It is sent with every request, and both child fragments receive it in turn.
      */
     public static ExpertWinFragment getInstance(int manito_uid) {
         ExpertWinFragment fragment = new ExpertWinFragment();
         fragment.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +98,9 @@ public class ExpertWinFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         Log.e("initView===============", "initView: ");
 
         mTvNews = (TextView) findViewById(R.id.tv_news);

@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.expert.real.win;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,6 +42,9 @@ public class ExpertWinHistoryFragment extends BaseFragment {
     public static ExpertWinHistoryFragment getInstance(int manito_uid) {
         ExpertWinHistoryFragment fragment = new ExpertWinHistoryFragment();
         fragment.manito_uid=manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +59,9 @@ public class ExpertWinHistoryFragment extends BaseFragment {
     private int manito_uid;
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         Log.e("initView===============", "initView: ");
         mRvData = (RecyclerView) findViewById(R.id.rv_data);
         mLoadingView = findViewById(R.id.loadingView);

@@ -2,6 +2,7 @@ package com.valrerix.millionproject.ui.expert.real.win;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,12 +54,15 @@ public class ExpertWinNewsFragment extends BaseFragment {
     private int mPage = 1;
 
     /**
-     * manito_uid is set on the field directly, not through arguments, so it only holds for this
-     * instance and is sent with every list request.
+     * manito_uid is set on the field and kept in arguments, so a recreated fragment gets it back in
+     * initView; it is sent with every list request.
      */
     public static ExpertWinNewsFragment getInstance(int manito_uid) {
         ExpertWinNewsFragment fragment = new ExpertWinNewsFragment();
         fragment.manito_uid = manito_uid;
+        Bundle args = new Bundle();
+        args.putInt("manito_uid", manito_uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +77,9 @@ public class ExpertWinNewsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            manito_uid = getArguments().getInt("manito_uid", manito_uid);
+        }
         Log.e("initView===============", "initView: " );
         // Rows read getIsMe() from the host, so this fragment must be placed in ExpertRealActivity
         // or the cast fails.
