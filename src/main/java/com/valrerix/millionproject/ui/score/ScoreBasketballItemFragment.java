@@ -62,7 +62,7 @@ public class ScoreBasketballItemFragment extends LazyLoadBaseFragment implements
 
                     // Added only once; later visits call show, so each tab keeps its list and page
                     // state.
-                    beginTransaction.add(R.id.fl_content,fragment1);
+                    beginTransaction.add(R.id.fl_content,fragment1,"basketball_tab1");
                 } else {
                     beginTransaction.show(fragment1);
                 }
@@ -74,7 +74,7 @@ public class ScoreBasketballItemFragment extends LazyLoadBaseFragment implements
                 mTvTab2.setTextColor(Color.parseColor("#ff3a3a"));
                 if (fragment2 == null) {
                     fragment2 = ScoreBasketballScheduleFragment.getInstance("2");
-                    beginTransaction.add(R.id.fl_content,fragment2);
+                    beginTransaction.add(R.id.fl_content,fragment2,"basketball_tab2");
                 } else {
                     beginTransaction.show(fragment2);
                 }
@@ -86,7 +86,7 @@ public class ScoreBasketballItemFragment extends LazyLoadBaseFragment implements
                 mTvTab3.setTextColor(Color.parseColor("#ff3a3a"));
                 if (fragment3 == null) {
                     fragment3 = ScoreBasketballScheduleFragment.getInstance("3");
-                    beginTransaction.add(R.id.fl_content,fragment3);
+                    beginTransaction.add(R.id.fl_content,fragment3,"basketball_tab3");
                 } else {
                     beginTransaction.show(fragment3);
                 }
@@ -150,6 +150,9 @@ public class ScoreBasketballItemFragment extends LazyLoadBaseFragment implements
         mTvTab4.setVisibility(View.GONE);
         // The child manager keeps the tab fragments scoped to this fragment's lifecycle.
         fragmentManager = getChildFragmentManager();
+        fragment1 = (ScoreBasketballScheduleFragment) fragmentManager.findFragmentByTag("basketball_tab1");
+        fragment2 = (ScoreBasketballScheduleFragment) fragmentManager.findFragmentByTag("basketball_tab2");
+        fragment3 = (ScoreBasketballScheduleFragment) fragmentManager.findFragmentByTag("basketball_tab3");
         //获取FragmentTransaction
         beginTransaction = fragmentManager.beginTransaction();
         // Opens the first tab by default; fragmentManager must be set first, since selectTab reads
