@@ -140,6 +140,11 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
         // The extra is zero-based while selectTab is one-based: an extra of 0 selects tab 1.
         currentItem = getIntent().getIntExtra("currentItem", 0);
         fragmentManager = getSupportFragmentManager();
+        fragment1 = (HomeFragment2) fragmentManager.findFragmentByTag("main_tab1");
+        fragment2 = (ScoreFragment) fragmentManager.findFragmentByTag("main_tab2");
+        fragment3 = (ScoreDatabaseFragment) fragmentManager.findFragmentByTag("main_tab3");
+        fragment4 = (ExpertFragment2) fragmentManager.findFragmentByTag("main_tab4");
+        fragment5 = (MyFragment2) fragmentManager.findFragmentByTag("main_tab5");
         // This transaction is replaced in selectTab before use; clearState relies on selectTab
         // having opened a fresh one first.
         beginTransaction = fragmentManager.beginTransaction();
@@ -172,7 +177,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 mTvTab1.setTextColor(Color.parseColor("#E43023"));
                 if (fragment1 == null) {
                     fragment1 = new HomeFragment2();
-                    beginTransaction.add(R.id.fl_content, fragment1);
+                    beginTransaction.add(R.id.fl_content, fragment1, "main_tab1");
                 } else {
                     beginTransaction.show(fragment1);
                 }
@@ -185,7 +190,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 mTvTab2.setTextColor(Color.parseColor("#E43023"));
                 if (fragment2 == null) {
                     fragment2 = new ScoreFragment();
-                    beginTransaction.add(R.id.fl_content, fragment2);
+                    beginTransaction.add(R.id.fl_content, fragment2, "main_tab2");
                 } else {
                     beginTransaction.show(fragment2);
                 }
@@ -198,7 +203,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 mTvTab3.setTextColor(Color.parseColor("#E43023"));
                 if (fragment3 == null) {
                     fragment3 = new ScoreDatabaseFragment();
-                    beginTransaction.add(R.id.fl_content, fragment3);
+                    beginTransaction.add(R.id.fl_content, fragment3, "main_tab3");
                 } else {
                     beginTransaction.show(fragment3);
                 }
@@ -211,7 +216,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 mTvTab4.setTextColor(Color.parseColor("#E43023"));
                 if (fragment4 == null) {
                     fragment4 = new ExpertFragment2();
-                    beginTransaction.add(R.id.fl_content, fragment4);
+                    beginTransaction.add(R.id.fl_content, fragment4, "main_tab4");
                 } else {
                     beginTransaction.show(fragment4);
                 }
@@ -230,7 +235,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 mTvTab5.setTextColor(Color.parseColor("#E43023"));
                 if (fragment5 == null) {
                     fragment5 = new MyFragment2();
-                    beginTransaction.add(R.id.fl_content, fragment5);
+                    beginTransaction.add(R.id.fl_content, fragment5, "main_tab5");
                 } else {
                     beginTransaction.show(fragment5);
                 }
