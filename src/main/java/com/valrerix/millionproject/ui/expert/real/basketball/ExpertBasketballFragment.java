@@ -93,6 +93,8 @@ public class ExpertBasketballFragment extends LazyLoadBaseFragment {
         if (getArguments() != null) {
             manito_uid = getArguments().getInt("manito_uid", manito_uid);
         }
+        mNewsFragment = (ExpertBasketballNewsFragment) getChildFragmentManager().findFragmentByTag("news");
+        mHistoryFragment = (ExpertBasketballHistoryFragment) getChildFragmentManager().findFragmentByTag("history");
         mTvNews = (TextView) view.findViewById(R.id.tv_news);
         mTvHistory = (TextView) view.findViewById(R.id.tv_history);
         mLlSelect = (LinearLayout) view.findViewById(R.id.ll_select);
@@ -239,7 +241,7 @@ public class ExpertBasketballFragment extends LazyLoadBaseFragment {
             mNewsFragment = ExpertBasketballNewsFragment.getInstance(manito_uid);
 
             // The child is added only once; later calls just show or hide the same instance.
-            ft.add(R.id.ll_content, mNewsFragment);
+            ft.add(R.id.ll_content, mNewsFragment, "news");
         }
         hideFragment(ft);
         ft.show(mNewsFragment);
@@ -253,7 +255,7 @@ public class ExpertBasketballFragment extends LazyLoadBaseFragment {
         FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
         if (null == mHistoryFragment) {
             mHistoryFragment = ExpertBasketballHistoryFragment.getInstance(manito_uid);
-            ft.add(R.id.ll_content, mHistoryFragment);
+            ft.add(R.id.ll_content, mHistoryFragment, "history");
         }
         currentFragment = 2;
         hideFragment(ft);

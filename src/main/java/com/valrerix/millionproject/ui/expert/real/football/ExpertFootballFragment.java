@@ -152,6 +152,8 @@ public class ExpertFootballFragment extends LazyLoadBaseFragment {
         if (getArguments() != null) {
             manito_uid = getArguments().getInt("manito_uid", manito_uid);
         }
+        mNewsFragment = (ExpertFootballNewsFragment) getChildFragmentManager().findFragmentByTag("news");
+        mHistoryFragment = (ExpertFootballHistoryFragment) getChildFragmentManager().findFragmentByTag("history");
 
         mTvNews = view.findViewById(R.id.tv_news);
         mTvHistory = view.findViewById(R.id.tv_history);
@@ -292,7 +294,7 @@ public class ExpertFootballFragment extends LazyLoadBaseFragment {
         currentFragment = 1;
         if (mNewsFragment == null) {
             mNewsFragment = ExpertFootballNewsFragment.getInstance(manito_uid);
-            transaction.add(R.id.ll_content, mNewsFragment);
+            transaction.add(R.id.ll_content, mNewsFragment, "news");
         }
         hideFragment(transaction);
         transaction.show(mNewsFragment);
@@ -305,7 +307,7 @@ public class ExpertFootballFragment extends LazyLoadBaseFragment {
         FragmentTransaction transaction = fm.beginTransaction();
         if (mHistoryFragment == null) {
             mHistoryFragment = ExpertFootballHistoryFragment.getInstance(manito_uid);
-            transaction.add(R.id.ll_content, mHistoryFragment);
+            transaction.add(R.id.ll_content, mHistoryFragment, "history");
         }
         currentFragment = 2;
         hideFragment(transaction);

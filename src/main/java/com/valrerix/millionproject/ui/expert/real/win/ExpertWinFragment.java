@@ -101,6 +101,8 @@ public class ExpertWinFragment extends BaseFragment {
         if (getArguments() != null) {
             manito_uid = getArguments().getInt("manito_uid", manito_uid);
         }
+        mNewsFragment = (ExpertWinNewsFragment) getChildFragmentManager().findFragmentByTag("news");
+        mHistoryFragment = (ExpertWinHistoryFragment) getChildFragmentManager().findFragmentByTag("history");
         Log.e("initView===============", "initView: ");
 
         mTvNews = (TextView) findViewById(R.id.tv_news);
@@ -260,7 +262,7 @@ public class ExpertWinFragment extends BaseFragment {
         currentFragment=1;
         if (mNewsFragment == null) {
             mNewsFragment = ExpertWinNewsFragment.getInstance(manito_uid);
-            fragmentTransaction.add(R.id.ll_content, mNewsFragment);
+            fragmentTransaction.add(R.id.ll_content, mNewsFragment, "news");
         }
         // A child is added and then hidden in the same transaction before show, so every
         // previously added child ends up hidden.
@@ -274,7 +276,7 @@ public class ExpertWinFragment extends BaseFragment {
         if (mHistoryFragment == null) {
 
             mHistoryFragment = ExpertWinHistoryFragment.getInstance(manito_uid);
-            fragmentTransaction.add(R.id.ll_content, mHistoryFragment);
+            fragmentTransaction.add(R.id.ll_content, mHistoryFragment, "history");
         }
         currentFragment=2;
         hideFragment(fragmentTransaction);
