@@ -245,7 +245,7 @@ public class ExpertBasketballFragment extends LazyLoadBaseFragment {
         }
         hideFragment(ft);
         ft.show(mNewsFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -260,7 +260,7 @@ public class ExpertBasketballFragment extends LazyLoadBaseFragment {
         currentFragment = 2;
         hideFragment(ft);
         ft.show(mHistoryFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
