@@ -636,6 +636,7 @@ public class ScoreWinLoseDetailActivity extends BaseActivity {
                         showToast(response.getMsg());
                     }
                 }, throwable -> {
+                    showToast("网络异常,请稍后确认支付结果");
                 });
     }
 

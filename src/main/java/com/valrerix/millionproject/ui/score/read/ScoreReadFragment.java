@@ -470,6 +470,7 @@ public class ScoreReadFragment extends BaseFragment2 implements View.OnClickList
                         ToastUtils.s(getActivity(),response.getMsg());
                     }
                 },e->{
+                    ToastUtils.s(getActivity(),"网络异常,请稍后确认支付结果");
                 });
     }
 }

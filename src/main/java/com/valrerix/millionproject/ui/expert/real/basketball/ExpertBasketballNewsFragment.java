@@ -519,7 +519,7 @@ public class ExpertBasketballNewsFragment extends BaseFragment {
                         showToast(data.getMsg());
                     }
                 }, throwable -> {
-
+                    showToast("网络异常,请稍后确认支付结果");
                 });
 
     }

@@ -301,7 +301,7 @@ public class ExpertFootballNewsFragment extends BaseFragment {
                         showToast(httpResponse.getMsg());
                     }
                 }, throwable -> {
-
+                    showToast("网络异常,请稍后确认支付结果");
                 });
     }
 

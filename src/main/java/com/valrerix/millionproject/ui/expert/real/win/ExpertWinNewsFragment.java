@@ -365,8 +365,8 @@ public class ExpertWinNewsFragment extends BaseFragment {
         });
     }
     /**
-     * This sends the item id and the gold price shown in the dialog. A network error gives no
-     * feedback.
+     * This sends the item id and the gold price shown in the dialog. A network error shows a
+     * toast asking the user to check the payment later.
      */
     void orderPay(double gold,int id) {
         RxHttp.postForm(Url.goldPayOrder)
@@ -388,6 +388,7 @@ public class ExpertWinNewsFragment extends BaseFragment {
                         showToast(userResponse.getMsg());
                     }
                 }, throwable -> {
+                    showToast("网络异常,请稍后确认支付结果");
                 });
     }
     /**
