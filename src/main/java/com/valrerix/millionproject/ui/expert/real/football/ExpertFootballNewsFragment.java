@@ -74,10 +74,10 @@ public class ExpertFootballNewsFragment extends BaseFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 FootballOrders.DataBean.NewItemsBean item = ((FootballOrders.DataBean.NewItemsBean) (adapter.getItem(position)));
                 // This test must stay identical to the one in FootBallAdapter.convert. A row is
-                // paid only when it is a priced item, the viewer is not the owner (getIsMe() !=
-                // 1), the game flag is false, and the viewer has not bought it. Every other row
-                // opens the detail screen directly.
-                if (item.getMoney_status() == 1 && mActivity.getIsMe() != 1 && !item.isGame_status() && !item.isBuy_uid()) {
+                // paid only when its status is not 1, it is a priced item, the viewer is not the
+                // owner (getIsMe() != 1), the game flag is false, and the viewer has not bought
+                // it. Every other row opens the detail screen directly.
+                if (item.getStatus() != 1 && item.getMoney_status() == 1 && mActivity.getIsMe() != 1 && !item.isGame_status() && !item.isBuy_uid()) {
                     // payId and payPosition are held on the fragment because the dialog's pay and
                     // confirm buttons read them later. Only one purchase can be in progress at a
                     // time, and the last tap wins.
@@ -172,8 +172,7 @@ public class ExpertFootballNewsFragment extends BaseFragment {
                         }
                     } else {
                         // The page is advanced before the rows are appended. A failed request
-                        // leaves mPage unchanged because the error handler does nothing, so the
-                        // same page is retried on the next scroll.
+                        // leaves mPage unchanged, so the same page is retried on the next scroll.
                         mPage++;
                         footBallAdapter.addData(footballOrders.getData().getNewItems());
                         // A page shorter than 10 rows is taken as the last one, and auto load-more
@@ -188,6 +187,10 @@ public class ExpertFootballNewsFragment extends BaseFragment {
                     }
 
                 }, throwable -> {
+                    if (isRefresh || mPage == 1) {
+                        mLoadingView.showEmpty();
+                    }
+                    footBallAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 
@@ -328,9 +331,10 @@ public class ExpertFootballNewsFragment extends BaseFragment {
 
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            // The decoration is added every time the row is bound. Recycled holders therefore
-            // collect one more divider each time they are rebound.
-            rv.addItemDecoration(CommItemDecoration.createVertical(context, context.getResources().getColor(R.color.lines), 1));
+            // The decoration is added only the first time a holder is bound.
+            if (rv.getItemDecorationCount() == 0) {
+                rv.addItemDecoration(CommItemDecoration.createVertical(context, context.getResources().getColor(R.color.lines), 1));
+            }
 
             rv.setAdapter(adapter2);
 
@@ -418,9 +422,9 @@ public class ExpertFootballNewsFragment extends BaseFragment {
             RecyclerView rv = holder.getView(R.id.rv_data2);
             OptionsAdapter adapter = new OptionsAdapter();
             // The column count equals the number of options, so all options of one match sit on a
-            // single row. An empty bet_data list would give a span count of 0, which
-            // GridLayoutManager rejects.
-            rv.setLayoutManager(new GridLayoutManager(context, item.getBet_data().size()));
+            // single row. An empty bet_data list still uses a span count of 1, since
+            // GridLayoutManager rejects 0.
+            rv.setLayoutManager(new GridLayoutManager(context, Math.max(1, item.getBet_data().size())));
             rv.setAdapter(adapter);
 
             holder.getView(R.id.rl_main).setOnClickListener(new View.OnClickListener() {
