@@ -387,8 +387,10 @@ public class GameWin14Activity extends BaseActivity {
         mTvNums.setText(result);
 
         mGameAdapter = new GameAdapter();
-        // setData runs on every resume, so a new divider decoration is added to mRvData each time.
-        mRvData.addItemDecoration(CommItemDecoration.createVertical(context, Color.parseColor("#E5E5E5"), 1));
+        // setData runs on every resume; the divider decoration is added to mRvData only once.
+        if (mRvData.getItemDecorationCount() == 0) {
+            mRvData.addItemDecoration(CommItemDecoration.createVertical(context, Color.parseColor("#E5E5E5"), 1));
+        }
         mRvData.setLayoutManager(new LinearLayoutManager(this));
         mRvData.setAdapter(mGameAdapter);
         List<MatchWin.DataBean.ContentBean> arrays = mMatchWin.getData().get(0).getContent();

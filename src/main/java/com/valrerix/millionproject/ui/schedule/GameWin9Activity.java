@@ -352,9 +352,10 @@ public class GameWin9Activity extends BaseActivity {
 
         mGameAdapter = new GameAdapter();
 
-        // Each call adds another divider, so every successful fetch in onResume stacks one more
-        // decoration on the list.
-        mRvData.addItemDecoration(CommItemDecoration.createVertical(context, Color.parseColor("#E5E5E5"), 1));
+        // The divider is added only on the first successful fetch, not again on each onResume.
+        if (mRvData.getItemDecorationCount() == 0) {
+            mRvData.addItemDecoration(CommItemDecoration.createVertical(context, Color.parseColor("#E5E5E5"), 1));
+        }
 
 
         mRvData.setLayoutManager(new LinearLayoutManager(this));

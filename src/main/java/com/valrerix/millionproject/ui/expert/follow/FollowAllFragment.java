@@ -190,9 +190,11 @@ public class FollowAllFragment extends BaseFragment {
                         } else {
                             CommonUtil.setAdapterEmpty(context, mFollowNewsAdapter);
 
-                            // Each time this branch runs it adds another divider decoration to
-                            // mOtherNews. Running it twice stacks two dividers.
-                            mOtherNews.addItemDecoration(CommItemDecoration.createVertical(getActivity(), Color.parseColor("#e5e5e5"), 9));
+                            // The divider decoration is added to mOtherNews only the first time
+                            // this branch runs.
+                            if (mOtherNews.getItemDecorationCount() == 0) {
+                                mOtherNews.addItemDecoration(CommItemDecoration.createVertical(getActivity(), Color.parseColor("#e5e5e5"), 9));
+                            }
                             mOtherNews.setLayoutManager(new LinearLayoutManager(getActivity()));
                             FollowDynamicAdapter mOtherNewsAdapter = new FollowDynamicAdapter();
                             mOtherNews.setAdapter(mOtherNewsAdapter);
@@ -218,7 +220,9 @@ public class FollowAllFragment extends BaseFragment {
                             ++mPage;
                             mFollowNewsAdapter.addData(dynamicBean.getData().getDynamic());
                         } else {
-                            mOtherNews.addItemDecoration(CommItemDecoration.createVertical(getActivity(), Color.parseColor("#e5e5e5"), 9));
+                            if (mOtherNews.getItemDecorationCount() == 0) {
+                                mOtherNews.addItemDecoration(CommItemDecoration.createVertical(getActivity(), Color.parseColor("#e5e5e5"), 9));
+                            }
                             mOtherNews.setLayoutManager(new LinearLayoutManager(getActivity()));
                             FollowDynamicAdapter mOtherNewsAdapter = new FollowDynamicAdapter();
                             mOtherNews.setAdapter(mOtherNewsAdapter);
