@@ -251,9 +251,9 @@ public class ExpertDetailPlaninfoActivity extends BaseActivity {
 
 
         OptionsAdapter adapter = new OptionsAdapter();
-        // The grid has one column per option, so every option sits in a single row; the span count
-        // must be at least one, and an empty option list would make it zero.
-        mRvData.setLayoutManager(new GridLayoutManager(context, planinfoBean.getMatchinfo().getOptions().size()));
+        // The grid has one column per option, so every option sits in a single row; an empty
+        // option list still gets one column, since the span count must be at least one.
+        mRvData.setLayoutManager(new GridLayoutManager(context, Math.max(1, planinfoBean.getMatchinfo().getOptions().size())));
         mRvData.setAdapter(adapter);
         adapter.setList(planinfoBean.getMatchinfo().getOptions());
 
