@@ -168,8 +168,8 @@ public class FollowAllActivity extends BaseActivity {
             TextView label2 = holder.getView(R.id.label2);
             TextView tvName = holder.getView(R.id.tv_name);
             int rolename = item.getRolename();
-            // Only roles 2 and 6 set label1; with any other role it keeps whatever a recycled row
-            // last showed.
+            // Only roles 2 and 6 show label1; any other role hides it, so a recycled row does not
+            // keep an earlier label.
             if (rolename==2){
                 label1.setVisibility(View.VISIBLE);
                 label1.setBackgroundResource(R.drawable.bg_dashen);
@@ -178,12 +178,16 @@ public class FollowAllActivity extends BaseActivity {
                 label1.setVisibility(View.VISIBLE);
                 label1.setBackgroundResource(R.drawable.label_expert);
                 label1.setText("名人专家");
+            }else {
+                label1.setVisibility(View.GONE);
             }
-            // An empty redstr leaves label2 as it was, so a recycled row may still show an earlier
-            // streak. A null redstr is not equal to "", so it shows "null连红".
+            // An empty redstr hides label2, so a recycled row does not show an earlier streak. A
+            // null redstr is not equal to "", so it shows "null连红".
             if (!"".equals(item.getRedstr())){
                 label2.setText(item.getRedstr()+"连红");
                 label2.setVisibility(View.VISIBLE);
+            }else {
+                label2.setVisibility(View.GONE);
             }
 
             // Tapping the avatar or the name opens the same screen: role 2 goes to
