@@ -28,9 +28,12 @@ import com.valrerix.millionproject.ui.expert.real.win.ExpertWinPlaninfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,6 +178,24 @@ public class ScoreTest extends AppTest {
         waitFor(() -> rv.getAdapter() != adapter);
         assertEquals(11, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
         assertEquals(RefreshState.None, srl.getState());
+    }
+
+    // C1: when the system recreates the main screen, the score tab and its 即时 list come back once each, and the
+    // list keeps its type
+    @Test
+    public void recreatedMainScreenKeepsOneListPerTab() {
+        ActivityController<MainActivity2> c = Robolectric.buildActivity(MainActivity2.class).setup();
+        football(c.get(), "2021-05-03  周一");
+        MainActivity2 main = c.recreate().get();
+        idle();
+        main.findViewById(R.id.ll_tab2).performClick();
+        idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ScoreFragment).count());
+        Fragment item = score(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScoreItemFragment).findFirst().get();
+        List<Fragment> lists = item.getChildFragmentManager().getFragments();
+        assertEquals(1, lists.size());
+        assertEquals("1", ((ScoreScheduleFragment) lists.get(0)).mType);
     }
 
     // C1: a login posts BusMsg(10): the 胜负彩 sub-tab appears and the list reloads with odds and 单关 marks
