@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +153,19 @@ public class PushOrderTest extends AppTest {
         assertEquals(sheet.getStringExtra("ordersn"), draft.get("ordersn").getAsString());
         assertEquals("{\"1006\":{\"had\":[\"wins\"]}}", draft.get("content").toString());
         assertEquals("胜平负", draft.getAsJsonObject("order").get("plan").getAsString());
+    }
+
+    // F1: a match row that showed picks, reused while scrolling for a match without any, shows no ticks and no count
+    @Test
+    public void reusedMatchRowDropsTheOtherMatchsPicks() {
+        GameScheduleActivity a = midLow();
+        pick(a, "周二001", R.id.checkbox1);
+        View picked = row(a, "周二001");
+        RecyclerView rv = (RecyclerView) picked.getParent();
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(picked), rv.getChildAdapterPosition(row(a, "周二002")));
+        assertTrue(texts(picked).contains("周二002"));
+        assertFalse(((CheckBox) picked.findViewById(R.id.checkbox1)).isChecked());
+        assertEquals("更多\n玩法", ((TextView) picked.findViewById(R.id.tv_more_play)).getText().toString());
     }
 
     // F1: one match only with 单关 picks, at most two matches; the error line replaces 下一步
