@@ -86,6 +86,10 @@ public class ProfileTest extends AppTest {
         type(info, R.id.editNikeName, "绿茵老张2");
         waitForToast("修改成功");
         assertEquals("绿茵老张2", me(token).get("nickname").getAsString());
+        // taking the 2 off again sends the first nickname back
+        type(info, R.id.editNikeName, "绿茵老张");
+        waitForToast("修改成功");
+        assertEquals("绿茵老张", me(token).get("nickname").getAsString());
         info.findViewById(R.id.switchButton).performClick();
         waitForToast("修改成功");
         assertEquals("2", me(token).get("switch").getAsString());
