@@ -94,6 +94,20 @@ public class PushWinTest extends AppTest {
         assertEquals(0, backend.state().getAsJsonArray("drafts").size());
     }
 
+    // F5: with no open issue both screens show 足彩推荐 over the empty list, and 清空 leaves it so
+    @Test
+    public void noOpenIssueShowsEmptyList() {
+        login("13900000001");
+        while (backend.list("issues").size() > 0) backend.list("issues").remove(0);
+        GameWin9Activity nine = start(GameWin9Activity.class);
+        waitForText(nine, "暂无数据");
+        assertTrue(shown(nine).contains("足彩推荐"));
+        GameWin14Activity fourteen = start(GameWin14Activity.class);
+        waitForText(fourteen, "暂无数据");
+        fourteen.findViewById(R.id.tv_clear).performClick();
+        assertTrue(shown(fourteen).contains("足彩推荐\n暂无数据"));
+    }
+
     // F5: 任选九 over 1000 yuan is refused; with no pushes left nothing is sent
     @Test
     public void pickNineLimits() {
