@@ -275,7 +275,8 @@ public class ScoreTest extends AppTest {
         assertEquals(505, detail.getIntExtra("id", 0));
     }
 
-    // C7: the 篮球 page of the score tab lists basketball games by day; 赛果 shows the final score
+    // C7: the 篮球 page of the score tab lists basketball games by day; 赛果 shows the final score; an empty 赛程 shows
+    // the empty view
     @Test
     public void basketballPage() {
         MainActivity2 main = start(MainActivity2.class);
@@ -291,5 +292,11 @@ public class ScoreTest extends AppTest {
         assertTrue(texts(page).contains("猛虎") && texts(page).contains("周二301 篮联"));
         page.findViewById(R.id.tv_tab2).performClick();
         waitFor(() -> texts(page).contains("102:98"));
+        // with every game under way, 赛程 (type 3) has an empty first page
+        for (JsonElement m : backend.list("matches")) {
+            if (m.getAsJsonObject().get("state").getAsString().equals("未开赛")) m.getAsJsonObject().addProperty("state", "进行中");
+        }
+        page.findViewById(R.id.tv_tab3).performClick();
+        waitFor(() -> texts(page).contains("暂无数据"));
     }
 }
