@@ -52,12 +52,12 @@ public class ScoreReadFragment extends BaseFragment2 implements View.OnClickList
      * The type passed here is sent as the "mid" form field on every list request.
      */
     public static ScoreReadFragment getInstance(String type) {
-        ScoreReadFragment homeAttentionFragment = new ScoreReadFragment();
-        homeAttentionFragment.mType = type;
+        ScoreReadFragment fragment = new ScoreReadFragment();
+        fragment.mType = type;
         Bundle args = new Bundle();
         args.putString("type", type);
-        homeAttentionFragment.setArguments(args);
-        return homeAttentionFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

@@ -79,12 +79,12 @@ public class ExpertBasketballFragment extends LazyLoadBaseFragment {
      * recreated by the system reads it back in initView.
      */
     public static ExpertBasketballFragment getInstance(int manito_uid) {
-        ExpertBasketballFragment mJxFragmentOne = new ExpertBasketballFragment();
-        mJxFragmentOne.manito_uid = manito_uid;
+        ExpertBasketballFragment fragment = new ExpertBasketballFragment();
+        fragment.manito_uid = manito_uid;
         Bundle args = new Bundle();
         args.putInt("manito_uid", manito_uid);
-        mJxFragmentOne.setArguments(args);
-        return mJxFragmentOne;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -45,12 +45,12 @@ public class ExpertBasketballHistoryFragment extends BaseFragment {
     private int mPage = 1;
 
     public static ExpertBasketballHistoryFragment getInstance(int manito_uid) {
-        ExpertBasketballHistoryFragment mJxFragmentOne = new ExpertBasketballHistoryFragment();
-        mJxFragmentOne.manito_uid = manito_uid;
+        ExpertBasketballHistoryFragment fragment = new ExpertBasketballHistoryFragment();
+        fragment.manito_uid = manito_uid;
         Bundle args = new Bundle();
         args.putInt("manito_uid", manito_uid);
-        mJxFragmentOne.setArguments(args);
-        return mJxFragmentOne;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

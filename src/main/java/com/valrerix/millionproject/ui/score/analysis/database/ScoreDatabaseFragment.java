@@ -40,12 +40,12 @@ public class ScoreDatabaseFragment extends LazyLoadBaseFragment {
      * re-creates on its own still has its type.
      */
     public static ScoreDatabaseFragment getInstance(String type) {
-        ScoreDatabaseFragment ScoreDatabaseFragment = new ScoreDatabaseFragment();
-        ScoreDatabaseFragment.mType = type;
+        ScoreDatabaseFragment fragment = new ScoreDatabaseFragment();
+        fragment.mType = type;
         Bundle args = new Bundle();
         args.putString("type", type);
-        ScoreDatabaseFragment.setArguments(args);
-        return ScoreDatabaseFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private TextView mTvIntegral;
