@@ -152,6 +152,8 @@ public class PayTest extends AppTest {
     public void payFromMatchReading() {
         String token = richUser();
         ScoreDetailActivity a = start(ScoreDetailActivity.class, new Intent(app, ScoreDetailActivity.class).putExtra("mid", 1006));
+        // the tabs come with the match reply
+        waitFor(() -> ((ViewPager) a.findViewById(R.id.viewpage)).getAdapter() != null);
         ((ViewPager) a.findViewById(R.id.viewpage)).setCurrentItem(1);
         waitForText(a, "甲级焦点：蓝海主场不败");
         paysFor(viewWithText(a.getWindow().getDecorView(), "甲级焦点：蓝海主场不败"), token, 501, "8.0", 2);
