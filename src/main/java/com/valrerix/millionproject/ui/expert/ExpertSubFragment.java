@@ -48,7 +48,6 @@ public class ExpertSubFragment extends BaseFragment {
     private String mType;
     private int type_game = 1; //玩法类型
     private int mPage = 1;
-    private final List<ExpertBeen.DataBean> mDatas = new ArrayList<>();
 
     public ExpertSubFragment() {
     }
@@ -115,11 +114,9 @@ public class ExpertSubFragment extends BaseFragment {
                         }
                     } else {
                         loadingView.showContent();
-                        if (mPage == 1) {
-                            mDatas.clear();
-                        }
-                        mDatas.addAll(bean.getData());
-                        mAdapter.refreshDatas(new ArrayList<>(mDatas));
+                        List<ExpertBeen.DataBean> rows = mPage == 1 ? new ArrayList<>() : new ArrayList<>(mAdapter.getDatas());
+                        rows.addAll(bean.getData());
+                        mAdapter.refreshDatas(rows);
                     }
                 }, throwable -> {
                     // On failure only the dialog is closed; isRefresh stays as it was and the
