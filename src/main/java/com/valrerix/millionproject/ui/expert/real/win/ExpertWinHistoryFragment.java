@@ -103,14 +103,14 @@ public class ExpertWinHistoryFragment extends BaseFragment {
         currentType=type;
         isRefresh=true;
         mPage=1;
-        mRequestGen++;
+        mRequestSeq++;
         getDatas();
     }
 
     boolean isRefresh;
-    private int mRequestGen;
+    private int mRequestSeq;
     void getDatas() {
-        final int requestGen = mRequestGen;
+        final int requestSeq = mRequestSeq;
         RxHttp.postForm(Url.getSfOrders)
                 .addHeader("token", UserUtil.getUserToken(getActivity()))
                 .add("manito_uid", manito_uid)
@@ -121,7 +121,7 @@ public class ExpertWinHistoryFragment extends BaseFragment {
                 .to(RxLife.toMain(this))
                 .subscribe(expertWin -> {
                     // Responses to requests made before the last type change are ignored.
-                    if (requestGen != mRequestGen) return;
+                    if (requestSeq != mRequestSeq) return;
                     // On the first page, mPage is advanced to 2 and the list is replaced. The
                     // parent's empty text follows whether this page is empty. Load-more is
                     // enabled again on this path.
@@ -151,7 +151,7 @@ public class ExpertWinHistoryFragment extends BaseFragment {
                         mWinAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
                 }, throwable -> {
-                    if (requestGen != mRequestGen) return;
+                    if (requestSeq != mRequestSeq) return;
                     mWinAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     mWinAdapter.getLoadMoreModule().loadMoreFail();
                 });
