@@ -183,7 +183,8 @@ public class FollowTest extends AppTest {
         String token = login("13800000001");
         follow(token, 1, 3);
         FollowActivity a = start(FollowActivity.class);
-        waitFor(() -> texts(page(a, 0)).contains("甲级焦点：蓝海主场不败"));
+        // the grid and the plans come in two replies
+        waitFor(() -> texts(page(a, 0)).contains("甲级焦点：蓝海主场不败") && texts(page(a, 0)).contains("共关注"));
         String shown = texts(page(a, 0));
         assertTrue(shown, shown.contains("共关注  2  个专家") && shown.contains("查看全部") && shown.contains("数据观察员"));
         assertTrue(shown.contains("8金币") && shown.contains("认证大神"));
