@@ -858,7 +858,8 @@ public class BackendStub {
                 if (!v.matches("1\\d{10}")) return env(3001, "手机号格式错误", null);
                 JsonObject other = byPhone(v, false);
                 if (other != null && other != u) return env(4000, "该手机号已被绑定", null);
-                if (!r.s("vcode").isEmpty() && !checkCode(v, r.s("vcode"), r.s("codekey"))) return env(3002, "验证码错误或已过期", null);
+                // the code went to the new phone (with its key) or, without a key, to the bound one
+                if (!checkCode(v, r.s("vcode"), r.s("codekey")) && !checkCode(s(u, "phone"), r.s("vcode"), r.s("codekey"))) return env(3002, "验证码错误或已过期", null);
             }
             if (type == 3 && v.isEmpty()) return env(4000, "昵称不能为空", null);
             u.addProperty(fields[type], v);

@@ -18,6 +18,7 @@ import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.base.BaseActivity;
 import com.valrerix.millionproject.been.ModifyInformationBeen;
 import com.valrerix.millionproject.been.UserInfo;
+import com.valrerix.millionproject.been.http.ImageUploadResponse;
 import com.valrerix.millionproject.http.Url;
 import com.valrerix.millionproject.utils.GlideEngine;
 import com.valrerix.millionproject.utils.GlideLoadUtils;
@@ -257,10 +258,17 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                 if (photos == null || photos.isEmpty()) {
                     return;
                 }
-                // The compressed file path is used both for the preview and for the type 1 update;
-                // the server is sent the path string.
+                // The compressed file is shown as the preview and uploaded; the type 1 update then
+                // sends the URL the server stored it under.
                 GlideLoadUtils.getInstance().glideLoad(this, photos.get(0).getCompressPath(), mUserHead, R.mipmap.default_head);
-                modifyInformation(1, photos.get(0).getCompressPath());
+                RxHttp.postForm(Url.base64Upload)
+                        .add("bs64string", "data:image/png;base64," + UserAuthActivity.imageToBase64(photos.get(0).getCompressPath()))
+                        .addHeader("token", UserUtil.getUserToken(context))
+                        .asClass(ImageUploadResponse.class)
+                        .to(RxLife.toMain(this))
+                        .subscribe(response -> modifyInformation(1, response.getData().getImageurl()), error -> {
+
+                        });
             }
         }
     }

@@ -95,6 +95,7 @@ public class UnBandPhoneActivity extends BaseActivity implements View.OnClickLis
         RxHttp.postForm(Url.updateMyData)
                 .add("type", type)
                 .add("setData", setData)
+                .add("vcode", mEditVerificationCode.getText().toString().trim())
                 .addHeader("token", UserUtil.getUserToken(context))
                 .asClass(ModifyInformationBeen.class)
                 .to(RxLife.toMain(UnBandPhoneActivity.this))

@@ -339,7 +339,7 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
      * Returns null for an empty path or a read error. The caller then posts the literal text
      * "null" after the data-URI prefix.
      */
-    public String imageToBase64(String path) {
+    public static String imageToBase64(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,7 +73,7 @@ public class ProfileTest extends AppTest {
     // H5: the profile shows the server's data; nickname, show-phone switch and avatar each go to the server at once;
     // the rows open the phone, introduction and address editors
     @Test
-    public void profileEditsGoStraightToServer() {
+    public void profileEditsGoStraightToServer() throws Exception {
         String token = login("13900000001");
         me(token).addProperty("achievement", "五连红");
         UserInfoActivity info = start(UserInfoActivity.class);
@@ -102,9 +104,12 @@ public class ProfileTest extends AppTest {
         IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(188, gallery.requestCode);
         LocalMedia photo = new LocalMedia();
-        photo.setCompressPath("/sdcard/DCIM/head.jpg");
+        File head = File.createTempFile("head", ".jpg");
+        Files.write(head.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        photo.setCompressPath(head.getPath());
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
-        waitFor(() -> me(token).get("logo").getAsString().equals("/sdcard/DCIM/head.jpg"));
+        // the image itself is uploaded; the profile then keeps the server's address of it
+        waitFor(() -> me(token).get("logo").getAsString().startsWith(backend.url() + "/img/"));
 
         info.findViewById(R.id.tvBundPhone).performClick();
         Intent phone = nextStarted(info);
@@ -129,7 +134,7 @@ public class ProfileTest extends AppTest {
         assertEquals("只看甲级", me(token).get("referral").getAsString());
     }
 
-    // H6: the bound phone is changed after a code is sent to the old one; both fields are needed
+    // H6: the bound phone is changed with the code sent to the old one; both fields are needed
     @Test
     public void unbindPhone() {
         String token = login("13800000001");
@@ -145,6 +150,12 @@ public class ProfileTest extends AppTest {
         change.findViewById(R.id.btnCommit).performClick();
         waitForToast("该手机号已被绑定");
         type(change, R.id.editNewPhone, "13800000009");
+        // the code goes to the server with the new phone: a wrong one is refused
+        type(change, R.id.editVerificationCode, "0000");
+        change.findViewById(R.id.btnCommit).performClick();
+        waitForToast("验证码错误或已过期");
+        assertEquals("13800000001", me(token).get("phone").getAsString());
+        type(change, R.id.editVerificationCode, backend.lastSmsCode("13800000001"));
         change.findViewById(R.id.btnCommit).performClick();
         waitForToast("修改成功");
         assertEquals("13800000009", me(token).get("phone").getAsString());
