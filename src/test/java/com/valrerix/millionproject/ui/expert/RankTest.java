@@ -2,12 +2,16 @@ package com.valrerix.millionproject.ui.expert;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.R;
 import com.valrerix.millionproject.ui.expert.prize.PrizeOpenActivity;
@@ -18,6 +22,7 @@ import com.valrerix.millionproject.ui.expert.rank2.RankActivity2;
 import com.valrerix.millionproject.ui.expert.real.ExpertRealActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +95,34 @@ public class RankTest extends AppTest {
         ((ViewPager) r.findViewById(R.id.viewpage)).setCurrentItem(3);
         idle();
         assertTrue(texts(page(r, R.id.viewpage, 3)).startsWith("大神分析推荐的战绩排名"));
+    }
+
+    // E17: a row reused for first place shows the first badge again, on both boards
+    @Test
+    public void reusedRowShowsFirstPlaceBadge() {
+        RankActivity a = start(RankActivity.class);
+        for (int i = 0; i < 2; i++) {
+            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(i);
+            RecyclerView rv = page(a, R.id.viewpager, i).findViewById(R.id.rv_data);
+            waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+            ImageView badge = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_rank1);
+            // without an item animator the second row's view is bound again in place for first place
+            rv.setItemAnimator(null);
+            ((BaseQuickAdapter<?, ?>) rv.getAdapter()).removeAt(0);
+            idle();
+            assertEquals(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_rank1), badge);
+            assertEquals(R.mipmap.ic_rank_n1, shadowOf(badge.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    // E17: the number board is restored with the screen and loads again
+    @Test
+    public void recreatedScreenKeepsNumberBoard() {
+        RankActivity a = Robolectric.buildActivity(RankActivity.class).setup().recreate().get();
+        idle();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Fragment board = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        waitFor(() -> texts(board.getView()).contains("近7天 排列三"));
     }
 
     // unreached RankActivity2: football and number boards from getRankIndex; 开奖信息 opens PrizeOpenActivity

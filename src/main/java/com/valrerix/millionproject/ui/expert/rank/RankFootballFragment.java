@@ -277,10 +277,9 @@ public class RankFootballFragment extends BaseFragment {
             TextView textView = holder.getView(R.id.tv_rank2);
 
             switch (holder.getAdapterPosition()) {
-                // Sets no image resource, so the first badge comes from the layout or whatever the
-                // recycled view last held.
                 case 0:
                     imageView.setVisibility(View.VISIBLE);
+                    imageView.setImageResource(R.mipmap.ic_rank_n1);
                     textView.setVisibility(View.GONE);
                     break;
                 case 1:

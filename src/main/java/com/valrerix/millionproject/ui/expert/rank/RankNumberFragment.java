@@ -64,10 +64,16 @@ public class RankNumberFragment extends BaseFragment2 {
     ExpertRank mExpertType;
 
     /**
-     * The type is kept only in this instance's field and not in fragment arguments.
+     * The type is set on the field and kept in the arguments, so it survives recreation.
      */
     public RankNumberFragment(int type) {
         currentType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public RankNumberFragment() {
     }
 
     @Override
@@ -102,6 +108,9 @@ public class RankNumberFragment extends BaseFragment2 {
     @Override
     protected void loadData() {
         initDialog("");
+        if (getArguments() != null) {
+            currentType = getArguments().getInt("type", currentType);
+        }
         getChildType();
     }
 
@@ -110,6 +119,9 @@ public class RankNumberFragment extends BaseFragment2 {
      */
     public void getChildType(int type) {
         currentType = type;
+        if (getArguments() != null) {
+            getArguments().putInt("type", type);
+        }
         getChildType();
     }
 
@@ -258,10 +270,9 @@ public class RankNumberFragment extends BaseFragment2 {
             // Positions 0 to 2 use image badges, and from position 3 on the text shows position
             // plus 1.
             switch (holder.getAdapterPosition()) {
-                // No image is set for the first rank, so it depends on the layout default or the
-                // recycled view.
                 case 0:
                     imageView.setVisibility(View.VISIBLE);
+                    imageView.setImageResource(R.mipmap.ic_rank_n1);
                     textView.setVisibility(View.GONE);
                     break;
                 case 1:
