@@ -96,8 +96,9 @@ public class ScoreDetailActivity extends BaseActivity {
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {
                     Log.e(TAG, "app-----------------------------");
-                    // mScoreMatchInfo is filled only by the network callback, so collapsing before
-                    // the response arrives dereferences null here.
+                    // mScoreMatchInfo is filled only by the network callback; before the response
+                    // arrives there is nothing to show in the collapsed title.
+                    if (mScoreMatchInfo == null) return;
                     ScoreMatchInfo_t.DataBean data = mScoreMatchInfo.getData();
                     mTvTitleDes.setVisibility(View.GONE);
                     // The same status strings as in setData decide whether a score or "VS" is
@@ -136,8 +137,8 @@ public class ScoreDetailActivity extends BaseActivity {
      */
     void getData() {
         // The result is delivered on the main thread and bound to this activity's lifecycle
-        // through RxLife, so setData can touch views directly. Errors are swallowed, which leaves
-        // the header empty and no tabs added.
+        // through RxLife, so setData can touch views directly. An error is shown as a toast, and
+        // the header stays empty with no tabs added.
         RxHttp.postForm(Url.getMatchInfo)
                 .addHeader("token", UserUtil.getUserToken(context))
                 .add("mid", mid)
@@ -147,6 +148,7 @@ public class ScoreDetailActivity extends BaseActivity {
                     mScoreMatchInfo = scoreMatchInfo_t;
                     setData();
                 }, onError -> {
+                    showToast(onError.getMessage());
                 });
     }
 

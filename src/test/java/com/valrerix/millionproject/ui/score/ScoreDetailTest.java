@@ -12,6 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
 import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.R;
+import com.valrerix.millionproject.http.Url;
 import com.valrerix.millionproject.ui.expert.ExpertDetailPlaninfoActivity;
 import com.valrerix.millionproject.ui.expert.real.football.ExpertFootballPlaninfoActivity;
 import com.valrerix.millionproject.ui.score.analysis.AnalysisType1Fragment;
@@ -21,6 +22,7 @@ import com.valrerix.millionproject.ui.score.read.ScoreReadFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -80,6 +82,15 @@ public class ScoreDetailTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.tv_title_des).getVisibility());
         collapse(a, false);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_title_des).getVisibility());
+    }
+
+    // C4: a failed match request is told in a toast; the bar still collapses without a reply
+    @Test
+    public void failedMatchInfoIsToldAndBarStillCollapses() {
+        Url.baseUrl = "http://127.0.0.1:1";
+        ScoreDetailActivity a = start(ScoreDetailActivity.class, new Intent(app, ScoreDetailActivity.class).putExtra("mid", 1001));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        collapse(a, true);
     }
 
     // C4: a match not started shows VS; logged in, the 解读 tab and the plan count are added

@@ -79,7 +79,7 @@ public class ScoreAnalysisFragment extends BaseFragment2 implements View.OnClick
                 mTvTab2.setBackgroundColor(Color.parseColor("#ff3939"));
                 mTvTab2.setTextColor(Color.parseColor("#ffffff"));
                 if (mType2Fragment == null) {
-                    mType2Fragment = new AnalysisType2Fragment();
+                    mType2Fragment = AnalysisType2Fragment.getInstance(mType);
                     beginTransaction.add(R.id.fl_content, mType2Fragment);
                 } else {
                     beginTransaction.show(mType2Fragment);
@@ -96,7 +96,7 @@ public class ScoreAnalysisFragment extends BaseFragment2 implements View.OnClick
                 mTvTab3.setBackgroundResource(R.drawable.bg_score2_tab_right);
                 mTvTab3.setTextColor(Color.parseColor("#ffffff"));
                 if (mType3Fragment == null) {
-                    mType3Fragment = new AnalysisType3Fragment();
+                    mType3Fragment = AnalysisType3Fragment.getInstance(mType);
                     beginTransaction.add(R.id.fl_content, mType3Fragment);
                 } else {
                     beginTransaction.show(mType3Fragment);
