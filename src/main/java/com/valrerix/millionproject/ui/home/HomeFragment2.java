@@ -18,7 +18,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Home page whose tabs come from the server; nothing is shown until the menu request succeeds, and
- * a failed request is silently ignored.
+ * a failed request only shows its error in a toast.
  */
 public class HomeFragment2 extends BaseFragment {
     SlidingTabLayout tablayout;
@@ -69,6 +69,6 @@ public class HomeFragment2 extends BaseFragment {
                     tablayout.setViewPager(mViewPager);
 
 
-                }, throwable -> {});
+                }, throwable -> showToast(throwable.getMessage()));
     }
 }

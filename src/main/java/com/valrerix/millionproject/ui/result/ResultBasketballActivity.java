@@ -117,8 +117,9 @@ public class ResultBasketballActivity extends BaseActivity {
     /**
      * Fetches one page of basketball results (type 2). The first response always builds the
      * adapter, whatever its code. Later responses append on code 2000 and end paging on 3000. Any
-     * other code, or an error, leaves load-more disabled, because onLoadMore turns it off before
-     * calling here.
+     * other code leaves load-more disabled, because onLoadMore turns it off before calling here.
+     * An error on a later page re-enables load-more in its failed state, so the same page can be
+     * retried.
      */
     private void getData() {
         RxHttp.postForm(Url.getMatchResults)
@@ -146,7 +147,10 @@ public class ResultBasketballActivity extends BaseActivity {
                         }
                     }
                 }, throwable -> {
-
+                    if (mAdapter != null) {
+                        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -193,7 +197,8 @@ public class ResultBasketballActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Load-more is disabled while a request is in flight so a second page request
-                // can't start before this one returns. getData re-enables it only on code 2000.
+                // can't start before this one returns. getData re-enables it on code 2000 or an
+                // error.
                 mAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 getData();
             }

@@ -25,11 +25,13 @@ import com.valrerix.millionproject.ui.score.ScoreDetailActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +70,7 @@ public class HomeTest extends AppTest {
         assertEquals("篮球", tabs.getTitleView(2).getText().toString());
     }
 
-    // B1: a failed channel request leaves the home page empty
+    // B1: a failed channel request leaves the home page empty and says why
     @Test
     public void failedChannelsLeaveHomeEmpty() {
         Url.baseUrl = "http://127.0.0.1:1";
@@ -76,6 +78,7 @@ public class HomeTest extends AppTest {
         SlidingTabLayout tabs = main.findViewById(R.id.tablayout);
         settle();
         assertEquals(0, tabs.getTabCount());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     // B2: the channel's news pages in until an empty page; the tag shows only when set; a tap opens the article

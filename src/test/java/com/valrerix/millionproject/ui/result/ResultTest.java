@@ -6,8 +6,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.google.gson.JsonObject;
 import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.R;
+import com.valrerix.millionproject.http.Url;
 import com.valrerix.millionproject.ui.score.ScoreDetailActivity;
 
 import org.junit.Test;
@@ -126,6 +130,28 @@ public class ResultTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(ScoreDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2001, next.getIntExtra("mid", 0));
+    }
+
+    // G3: a later page that fails leaves load-more in its failed state, so the page can be asked for again
+    @Test
+    public void basketballFailedPageCanBeRetried() {
+        // five more days of results fill the first page, so the second is asked for only at the end of the list
+        JsonObject played = backend.list("matches").get(11).getAsJsonObject();
+        for (int day = 1; day <= 5; day++) {
+            JsonObject m = played.deepCopy();
+            m.addProperty("id", 2100 + day);
+            m.addProperty("date", "2021-04-2" + day + " 20:00:00");
+            backend.list("matches").add(m);
+        }
+        ResultBasketballActivity a = start(ResultBasketballActivity.class);
+        waitForText(a, "猛虎");
+        assertEquals(2, a.mPage);
+        Url.baseUrl = "http://127.0.0.1:1";
+        RecyclerView rv = a.findViewById(R.id.rv_data);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        BaseLoadMoreModule more = a.mAdapter.getLoadMoreModule();
+        waitFor(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        assertTrue(more.isEnableLoadMore());
     }
 
     // G4: the 14-match list shows finished issues; a tap opens the detail with the bare issue number, which shows

@@ -13,6 +13,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valrerix.millionproject.AppTest;
 import com.valrerix.millionproject.R;
+import com.valrerix.millionproject.http.Url;
 import com.valrerix.millionproject.ui.ImageLookActivity;
 import com.valrerix.millionproject.ui.TakePhotoActivity;
 import com.valrerix.millionproject.ui.expert.real.basketball.ExpertBasketBallPlaninfoActivity;
@@ -193,6 +194,17 @@ public class ExpertRealTest extends AppTest {
         Intent i = tap(a, 1, "金狮   VS   红星");
         assertEquals(ExpertFootballPlaninfoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(502, i.getIntExtra("id", 0));
+    }
+
+    // E9: a history list that cannot be had shows the empty view
+    @Test
+    public void footballHistoryFailureShowsEmptyView() {
+        ExpertRealActivity a = real(backend, 1);
+        a.viewpage.setCurrentItem(1);
+        waitForText(a, "付费8.0金币查看");
+        Url.baseUrl = "http://127.0.0.1:1";
+        tap(a, 1, "历史");
+        waitForText(a, "暂无数据");
     }
 
     // E10: 胜负彩 latest hides a paid plan's content; history opens E13

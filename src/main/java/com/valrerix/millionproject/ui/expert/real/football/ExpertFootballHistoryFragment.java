@@ -155,6 +155,8 @@ public class ExpertFootballHistoryFragment extends BaseFragment {
                     if (!isRefresh && mPage != 1) {
                         footBallAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         footBallAdapter.getLoadMoreModule().loadMoreFail();
+                    } else {
+                        mLoadingView.showEmpty();
                     }
                 });
     }
