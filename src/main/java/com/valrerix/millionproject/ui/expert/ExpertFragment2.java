@@ -60,6 +60,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -119,6 +120,7 @@ public class ExpertFragment2 extends BaseFragment {
         mBanner = headView.findViewById(R.id.banner);
         rv_game = (RecyclerView) findViewById(R.id.rv_game);
         tv_noticenum = (TextView) findViewById(R.id.tv_noticenum);
+        radios = Arrays.asList(findViewById(R.id.radio_1), findViewById(R.id.radio_2), findViewById(R.id.radio_3));
 
         RecyclerView mStarShopRecyclerView = headView.findViewById(R.id.starShopRecyclerView);
         initHeadViewClick();
