@@ -124,7 +124,7 @@ public class GameAnalysisScheduleActivity extends BaseActivity implements View.O
     TextView tv_odds;
     /**
      * Writes combined odds into tv_odds. With two matches the average product over all pairs is
-     * shown; with one, the single value or half the sum.
+     * shown; with one, the single value or the sum over twice the count.
      */
     public void sumOdds() {
         if (selectList.size() == 2) {
