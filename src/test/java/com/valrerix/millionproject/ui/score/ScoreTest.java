@@ -218,7 +218,8 @@ public class ScoreTest extends AppTest {
         MainActivity2 main = start(MainActivity2.class);
         View page = football(main, "胜负彩");
         page.findViewById(R.id.tv_tab4).performClick();
-        waitFor(() -> texts(page).contains("1.甲级   |   05-08 19:30"));
+        // the matches and the issue list come in two replies
+        waitFor(() -> texts(page).contains("1.甲级   |   05-08 19:30") && texts(page).contains("第21045期"));
         String t = texts(page);
         assertTrue(t, t.contains("第21046期") && t.contains("第21045期") && t.contains("未开赛"));
         assertTrue(t, t.contains("红星") && t.contains("胜2.10   平3.20   负3.30") && t.contains("1个专家方案"));
